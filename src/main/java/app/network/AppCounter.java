@@ -1,0 +1,10 @@
+package app.network;
+
+public final class AppCounter
+{
+	public static int sharedValue;
+
+	public AppCounter()
+	{
+	}
+}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import hd.livewallpaper.background.R;
 
@@ -82,11 +82,11 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
 
-            ((h_2) ((h_2) ((h_2) com.bumptech.glide.c_2.b(context).a(data.userProfileImg.trim())
-                    .a(R.drawable.imgoji_happy_oliver))
-                    .c(R.drawable.imgoji_happy_oliver))
-                    .b(R.drawable.imgoji_happy_oliver))
-                    .a(holder2.userImage);
+            Glide.with(context).load(data.userProfileImg.trim())
+                    .placeholder(R.drawable.imgoji_happy_oliver)
+                    .error(R.drawable.imgoji_happy_oliver)
+                    .fallback(R.drawable.imgoji_happy_oliver)
+                    .into(holder2.userImage);
 
 
             // Delete is shown only for the current user's own comments that also have isSended

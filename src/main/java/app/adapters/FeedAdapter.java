@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import hd.livewallpaper.background.R;
 
@@ -65,9 +66,9 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final FeedItemHolder holder2 = (FeedItemHolder) holder;
             CategoryResponse.Category category = this.items.get(position);
 
-            com.bumptech.glide.c_2.b(context).d().a(category.imgUrl)
-                    .a(((f_2) new f_2().f().e()).c())
-                    .a(holder2.mainImage);
+            Glide.with(context).asBitmap().load(category.imgUrl)
+                    .apply(new RequestOptions().dontAnimate().dontTransform().fitCenter())
+                    .into(holder2.mainImage);
 
             holder2.titleText.setText(category.title);
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -146,13 +146,13 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             holder2.image.setHeightRatio(ratio);
 
-            ((h_2) ((h_2) ((h_2) ((h_2) com.bumptech.glide.c_2.b(context)
-                    .a(meme.image.trim()+".jpg")
-                    .f())
-                    .a(R.drawable.default_gray_ima_harper_liam))
-                    .c(R.drawable.default_gray_ima_harper_liam))
-                    .b(R.drawable.default_gray_ima_harper_liam))
-                    .a((holder2).image);
+            Glide.with(context)
+                    .load(meme.image.trim()+".jpg")
+                    .dontAnimate()
+                    .placeholder(R.drawable.default_gray_ima_harper_liam)
+                    .error(R.drawable.default_gray_ima_harper_liam)
+                    .fallback(R.drawable.default_gray_ima_harper_liam)
+                    .into((holder2).image);
 
             //FavourteStatus
             if (meme.isFavourite == 1)

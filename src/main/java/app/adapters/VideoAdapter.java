@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import hd.livewallpaper.background.R;
 
@@ -60,11 +61,11 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // position argument during a normal bind.
             VidFilesPojoAlbertEmilyCharles video = this.items.get(holder2.getAdapterPosition());
 
-            com.bumptech.glide.c_2.b(context)
-                    .d()
-                    .a(video.getUri())
-                    .a(((f_2) new f_2().f().e()).c())
-                    .a(holder2.thumbImage);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(video.getUri())
+                    .apply(new RequestOptions().dontAnimate().dontTransform().fitCenter())
+                    .into(holder2.thumbImage);
 
             // The index is taken at click time from getAdapterPosition, so it stays right after
             // changes to the list; type 0 means open and type 1 means share.

@@ -168,7 +168,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
         // expected to rebuild the same string, so reordering breaks the request.
         this.call = RetrofitClient.getRetrofit().create(ApiService.class).getCategory(WallpaperUtils.signHmacSha256(this.extraId + this.token + this.langCode), this.extraId, this.token, this.langCode);
         this.call.enqueue(new Callback<CategoryResponse>() {
-            public final void a(final Response<CategoryResponse> response) {
+            public final void onResponse(final Call<CategoryResponse> call, final Response<CategoryResponse> response) {
                 try {
                     CategoryFragment.this.loaderView.setVisibility(8);
                     // The list is cleared before the status is checked, so every non-success

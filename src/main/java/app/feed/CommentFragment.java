@@ -36,7 +36,9 @@ import model.extra.CommentResponse;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import retrofit2.q;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Comment thread for one item, identified by the "meme_id" argument. Loads comments page by page,
@@ -70,7 +72,7 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
     private boolean firstLoad = true;
     private int memeId = 0;
 
-    private retrofit2.b_2<CommentListResponse> commentCall;
+    private Call<CommentListResponse> commentCall;
     final List<CommentListResponse.CommentItem> comments = new ArrayList<>();
 
     @Override
@@ -205,13 +207,13 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
 
     private void fetchComments() {
 
-        ApiService apiService = RetrofitClient.getRetrofit().a(ApiService.class);
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // The signature covers page, userId and memeId concatenated in that order. The server
         // presumably checks the same order.
         commentCall = apiService.getMemeCommentList(WallpaperUtils.signHmacSha256(page + userId + memeId), userId, token, memeId, page);
-        commentCall.a(new retrofit2.d_2<CommentListResponse>() {
+        commentCall.enqueue(new Callback<CommentListResponse>() {
             @Override
-            public void a(q<CommentListResponse> response) {
+            public void onResponse(Call<CommentListResponse> call, Response<CommentListResponse> response) {
                 try {
                     // Only page 0 clears the list, so a first load or retry replaces the contents
                     // rather than appending to them.
@@ -226,15 +228,15 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
 
                     }
 
-                    if (response.a.a()) {
-                        if (response.b.msgCode == 1) {
-                            if (response.b.userListComments.size() > 0) {
+                    if (response.raw().isSuccessful()) {
+                        if (response.body().msgCode == 1) {
+                            if (response.body().userListComments.size() > 0) {
 
                                 if (page == 0) {
-                                    comments.addAll(0, response.b.userListComments);
+                                    comments.addAll(0, response.body().userListComments);
                                     commentAdapter.notifyDataSetChanged();
                                 } else {
-                                    comments.addAll(response.b.userListComments);
+                                    comments.addAll(response.body().userListComments);
                                     commentAdapter.notifyDataSetChanged();
                                     // Scrolls to the end of the reversed list, where the older
                                     // comments just appended are shown.
@@ -252,7 +254,7 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
                                     hasMore = false;
                                 }
                             }
-                        } else if (response.b.msgCode == 0) {
+                        } else if (response.body().msgCode == 0) {
                             if (page > 0) {
                                 hasMore = false;
                                 hideErrorView();
@@ -260,8 +262,8 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
                                 hasMore = true;
                                 showError(3);
                             }
-                        } else if (response.b.msgCode == 100) {
-                            WallpaperUtils.showToast(response.b.message, getActivity());
+                        } else if (response.body().msgCode == 100) {
+                            WallpaperUtils.showToast(response.body().message, getActivity());
                             prefs.edit().clear().apply();
                             getActivity().finish();
                             Intent intent = new Intent(getActivity(), SplashHardikSofiaAlbert.class);
@@ -291,9 +293,9 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void a(retrofit2.b_2<CommentListResponse> call, Throwable t) {
-                // b() is checked so that calls cancelled on purpose do not show an error.
-                if (!call.b()) {
+            public void onFailure(Call<CommentListResponse> call, Throwable t) {
+                // isCanceled() is checked so that calls cancelled on purpose do not show an error.
+                if (!call.isCanceled()) {
                     t.printStackTrace();
                     if (page > 0) {
                         WallpaperUtils.showStatusSnackbar(getActivity(), 2);
@@ -393,22 +395,22 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
 
         RequestBody commentTextRe = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(text));
 
-        ApiService apiService = RetrofitClient.getRetrofit().a(ApiService.class);
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // The signature covers userId, parentId and memeId in that order. Note that the comment
         // text is not part of it.
-        apiService.memeComment(WallpaperUtils.signHmacSha256(userId + parentId + this.memeId), uuid, token, materialId, memeId, commentTextRe, requestBodyType).a(new retrofit2.d_2<CommentResponse>() {
+        apiService.memeComment(WallpaperUtils.signHmacSha256(userId + parentId + this.memeId), uuid, token, materialId, memeId, commentTextRe, requestBodyType).enqueue(new Callback<CommentResponse>() {
             @Override
-            public void a(q<CommentResponse> response) {
+            public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
                 try {
-                    if (response.a.a()) {
-                        if (response.b.msgCode == 1) {
+                    if (response.raw().isSuccessful()) {
+                        if (response.body().msgCode == 1) {
                             if (type == 1) {
                                 // if 1 its means post comment
                                 commentInput.setHint("Write comment here ...");
                                 try {
-                                    CommentListResponse.CommentItem newItem = new CommentListResponse.CommentItem(response.b.comments.get(0).commentId,
-                                            response.b.comments.get(0).userId, response.b.comments.get(0).text, response.b.comments.get(0).userName,
-                                            response.b.comments.get(0).userProfileImg, response.b.comments.get(0).isSended, response.b.comments.get(0).createdUnixDate);
+                                    CommentListResponse.CommentItem newItem = new CommentListResponse.CommentItem(response.body().comments.get(0).commentId,
+                                            response.body().comments.get(0).userId, response.body().comments.get(0).text, response.body().comments.get(0).createdUnixDate,
+                                            response.body().comments.get(0).userName, response.body().comments.get(0).userProfileImg, response.body().comments.get(0).isSended);
 
                                     // The new comment goes in at index 0, the bottom of the
                                     // reversed list and the newest position.
@@ -436,7 +438,7 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
                             }
 
                         } else {
-                            WallpaperUtils.showToast(response.b.message + " ", getActivity());
+                            WallpaperUtils.showToast(response.body().message + " ", getActivity());
                         }
                     } else {
                         WallpaperUtils.showToast("Something went wrong", getActivity());
@@ -447,8 +449,8 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void a(retrofit2.b_2<CommentResponse> call, Throwable t) {
-                if (!call.b()) {
+            public void onFailure(Call<CommentResponse> call, Throwable t) {
+                if (!call.isCanceled()) {
                     t.printStackTrace();
                 }
             }

@@ -164,7 +164,7 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                         // the default limit of 4, taps 4, 8, 12 go through the ad.
                         ++FeedFragment.this.clickCounter;
                         if (FeedFragment.this.clickCounter % FeedFragment.this.clickLimit == 0) {
-                            // The value 55 is matched in onAdDismissed to open the item stored in
+                            // The value 55 is matched in onSplashFinished to open the item stored in
                             // selectedIndex.
                             ZnkBigVideosMadisonAlumine.getInstance().showAd(55, (OnSplashFinishedListener) FeedFragment.this.listener);
                             return;
@@ -336,7 +336,7 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
         // and the language code are sent but are not signed.
         this.call = RetrofitClient.getRetrofit().create(ApiService.class).getMemeFeed(WallpaperUtils.signHmacSha256(this.extraId + this.query + this.page + this.feedType + this.randomSeed + this.token), this.extraId, this.token, this.langCode, this.page, this.randomSeed, this.query, this.feedType, this.catId);
         this.call.enqueue(new Callback<MemeResponse>() {
-            public final void a(final Response<MemeResponse> response) {
+            public final void onResponse(final Call<MemeResponse> call, final Response<MemeResponse> response) {
                 try {
                     // Only the first page clears the list. Later pages append after the existing
                     // items, footer included.
@@ -516,7 +516,7 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
             this.reload();
         }
     }
-    public final void onAdDismissed(final int n) {
+    public final void onSplashFinished(final int n) {
         if (this.getActivity() == null) {
             return;
         }
@@ -557,7 +557,7 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
         if (!(this.items.get(this.selectedIndex) instanceof UnifiedNativeAd)) {
             final int memeId = ((MemeResponse.Meme) this.items.get(this.selectedIndex)).memeId;
             RetrofitClient.getRetrofit().create(ApiService.class).memeAction(WallpaperUtils.signHmacSha256(this.extraId + s + memeId), this.extraId, this.token, memeId, s).enqueue(new Callback<MsgPojoEllaAnnecy>() {
-                public final void a(final Response<MsgPojoEllaAnnecy> response) {
+                public final void onResponse(final Call<MsgPojoEllaAnnecy> call, final Response<MsgPojoEllaAnnecy> response) {
                     try {
                         if (response.raw().isSuccessful()) {
                             if (response.body().getMsgcode() == 1) {

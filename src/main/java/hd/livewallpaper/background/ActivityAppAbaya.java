@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import io.github.inflationx.res.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class ActivityAppAbaya extends AppCompatActivity implements View.OnClickListener
 {
@@ -67,6 +67,6 @@ public class ActivityAppAbaya extends AppCompatActivity implements View.OnClickL
 	@Override
 	protected void attachBaseContext (Context newBase)
 	{
-		super.attachBaseContext (g.a (newBase));
+		super.attachBaseContext (ViewPumpContextWrapper.wrap (newBase));
 	}
 }

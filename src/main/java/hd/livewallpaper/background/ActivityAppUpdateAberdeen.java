@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.network.WallpaperUtils;
 
-import io.github.inflationx.res.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class ActivityAppUpdateAberdeen extends AppCompatActivity implements View.OnClickListener
 {
@@ -108,6 +108,6 @@ public class ActivityAppUpdateAberdeen extends AppCompatActivity implements View
 	@Override
 	protected void attachBaseContext (Context newBase)
 	{
-		super.attachBaseContext (g.a (newBase));
+		super.attachBaseContext (ViewPumpContextWrapper.wrap (newBase));
 	}
 }

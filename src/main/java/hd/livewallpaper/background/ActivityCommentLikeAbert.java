@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import app.network.WallpaperUtils;
 
-import io.github.inflationx.res.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class ActivityCommentLikeAbert extends AppCompatActivity implements View.OnClickListener
 {
@@ -46,7 +46,7 @@ public class ActivityCommentLikeAbert extends AppCompatActivity implements View.
 
 	private void setupViewPager (ViewPager viewPager)
 	{
-		TabPagerAdapter adapter = new TabPagerAdapter (b ());
+		TabPagerAdapter adapter = new TabPagerAdapter (getSupportFragmentManager ());
 		if (commentFragment == null)
 		{
 			commentFragment = new CommentFragment ();
@@ -91,6 +91,6 @@ public class ActivityCommentLikeAbert extends AppCompatActivity implements View.
 	@Override
 	protected void attachBaseContext (Context newBase)
 	{
-		super.attachBaseContext (g.a (newBase));
+		super.attachBaseContext (ViewPumpContextWrapper.wrap (newBase));
 	}
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import io.github.inflationx.res.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class ActivityDownloadAbhe extends AppCompatActivity implements View.OnClickListener
 {
@@ -43,7 +43,7 @@ public class ActivityDownloadAbhe extends AppCompatActivity implements View.OnCl
 					@Override
 					public void run ()
 					{
-						TabPagerAdapter adapter = new TabPagerAdapter (b ());
+						TabPagerAdapter adapter = new TabPagerAdapter (getSupportFragmentManager ());
 						if(downloadFragment==null)
 						{
                             downloadFragment = new DownloadFragment ();
@@ -85,7 +85,7 @@ public class ActivityDownloadAbhe extends AppCompatActivity implements View.OnCl
 	@Override
 	protected void attachBaseContext (Context newBase)
 	{
-		super.attachBaseContext (g.a (newBase));
+		super.attachBaseContext (ViewPumpContextWrapper.wrap (newBase));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package hd.livewallpaper.background;
 
 import app.adapters.TabPagerAdapter;
 import app.feed.FeedFragment;
-import app.splash.OnSplashFinishedListener;
+import listeners.OnSplashFinishedListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.network.WallpaperUtils;
 
-import io.github.inflationx.res.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class ActivityMemeAbitibi
 extends AppCompatActivity
@@ -150,13 +150,14 @@ implements View.OnClickListener, OnSplashFinishedListener
 
 
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(b());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         if(memeFragment==null)
         {
         	memeFragment=new FeedFragment();
             Bundle bundle=new Bundle();
             bundle.putString("type",type);
             bundle.putInt("tab_pos",0);
+            bundle.putInt("cat_id",catId);
             memeFragment.setArguments(bundle);
         }
         adapter.addFragment (memeFragment, String.valueOf(0));
@@ -168,7 +169,7 @@ implements View.OnClickListener, OnSplashFinishedListener
 
     @Override protected void attachBaseContext(Context newBase)
     {
-        super.attachBaseContext(g.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override public void onResume() {

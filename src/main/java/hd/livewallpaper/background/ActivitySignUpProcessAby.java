@@ -100,23 +100,23 @@ public class ActivitySignUpProcessAby extends AppCompatActivity implements OnRet
         // The signed string is langCode + email + userName joined in that order. The same three
         // values must be sent below, or the signature will not match the fields.
         String signature = WallpaperUtils.signHmacSha256(langCode + email + userName);
-        ApiService apiService = RetrofitClient.getRetrofit().a(ApiService.class);
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // The trailing empty string fills the last request argument.
         Call<UserProfileResponse> userIdCall = apiService.registerByEmail(signature, userName, email, langCode, "");
         userIdCall.enqueue(new Callback<UserProfileResponse>() {
             @Override
-            public void a(Response<UserProfileResponse> response) {
+            public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
                 // The dialog is dismissed first on every response path, including the branch that
                 // throws into the catch.
                 WallpaperUtils.dismissProgressDialog();
                 try {
 
-                    if (response.a.a()) {
-                        if (response.b.msgCode == 1) {
+                    if (response.raw().isSuccessful()) {
+                        if (response.body().msgCode == 1) {
                             // Only the first profile is read. An empty list throws here, the catch
                             // swallows the exception, and the user stays on this screen with no
                             // message.
-                            UserProfileResponse.UserProfile profile = response.b.userProfiles.get(0);
+                            UserProfileResponse.UserProfile profile = response.body().userProfiles.get(0);
                             // These keys are read back by the splash and main screens. "extrr_id"
                             // replacing the default "x" is what lets the splash skip sign-up on
                             // the next launch.
@@ -134,8 +134,8 @@ public class ActivitySignUpProcessAby extends AppCompatActivity implements OnRet
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
 
-                        }else if (response.b.msgCode == 0) {
-                            WallpaperUtils.showToast(response.b.message, ActivitySignUpProcessAby.this);
+                        }else if (response.body().msgCode == 0) {
+                            WallpaperUtils.showToast(response.body().message, ActivitySignUpProcessAby.this);
                         }
                     } else {
                         WallpaperUtils.showServerErrorSnackbar(ActivitySignUpProcessAby.this, retryListener);
@@ -151,7 +151,7 @@ public class ActivitySignUpProcessAby extends AppCompatActivity implements OnRet
                 WallpaperUtils.dismissProgressDialog();
                 // Failures from a call that was cancelled are ignored. Any other failure offers a
                 // server-error retry.
-                if (!call.b()) {
+                if (!call.isCanceled()) {
                     t.printStackTrace();
                     WallpaperUtils.showServerErrorSnackbar(ActivitySignUpProcessAby.this, retryListener);
                 }

@@ -59,7 +59,7 @@ public class MainActivityAgua extends AppCompatActivity implements View.OnClickL
         overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
         setContentView(R.layout.activity_main_pick_alicura_abitibi);
         toolbar = findViewById(R.id.toolbar); // this is the Toolbar in your layout
-        c().a(toolbar);
+        setSupportActionBar(toolbar);
 
         bottomNavigation =  findViewById(R.id.bottom_navigation);
         viewPager =  findViewById(R.id.viewPager);
@@ -77,7 +77,7 @@ public class MainActivityAgua extends AppCompatActivity implements View.OnClickL
 
         // The null checks below always succeed on a fresh activity instance. Each onCreate builds
         // new fragments.
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(b());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         if (wallpaperFragment == null) {
 
             wallpaperFragment = new FeedFragment();
@@ -128,7 +128,7 @@ public class MainActivityAgua extends AppCompatActivity implements View.OnClickL
 
         // On API levels below 21 the support library call runs before the tab icons are created.
         if (Build.VERSION.SDK_INT < 21) {
-            android.support.v7.app.e_2.k();
+            android.support.v7.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
         wallpaperTab = new AHBottomNavigationItem("WallPaper", R.drawable.tab_1_group_helthdetails_balta,R.color.color_tab_1);
@@ -155,7 +155,7 @@ public class MainActivityAgua extends AppCompatActivity implements View.OnClickL
 
         bottomNavigation.setOnTabSelectedListener(new AHBottomNavigation.OnTabSelectedListener() {
             @Override
-            public boolean a(int position) {
+            public boolean onTabSelected(int position, boolean wasSelected) {
                 if (viewPager != null) {
                     viewPager.setCurrentItem(position,false);
                 }

@@ -132,30 +132,30 @@ public class SplashHardikSofiaAlbert extends  AppCompatActivity implements OnSpl
         // The signed string is userId + token + langCode in that order. On a first launch this is
         // "x" + "x" + the language code.
         final String signature = WallpaperUtils.signHmacSha256(userId+token+langCode);
-        ApiService apiService = RetrofitClient.getRetrofit().a(ApiService.class);
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
 
 
         Call<AppInfoResponse> getAppRef = apiService.initMemeApp(signature, userId, token, langCode);
         getAppRef.enqueue(new Callback<AppInfoResponse>() {
 
             @Override
-            public void a(Response<AppInfoResponse> response) {
+            public void onResponse(Call<AppInfoResponse> call, Response<AppInfoResponse> response) {
                 try {
-                    if (response.a.a()) {
-                        if (response.b.msgCode == 1) {
+                    if (response.raw().isSuccessful()) {
+                        if (response.body().msgCode == 1) {
                             // Only the first appInfos entry is used. If the list is empty, the
                             // exception lands in the catch, which opens ActivityAppAbaya.
-                            prefs.edit().putInt("pref_click_count", response.b.appInfos.get(0).clickCount).apply();
-                            prefs.edit().putInt("pref_scroll_count", response.b.appInfos.get(0).scrollCount).apply();
-                            prefs.edit().putString("pref_appnext_1", response.b.appInfos.get(0).appnext).apply();
-                            prefs.edit().putString("pref_ad_platform_1", response.b.appInfos.get(0).adPlatform).apply();
-                            prefs.edit().putInt("pref_ads_disable", response.b.appInfos.get(0).adsDisable).apply();
+                            prefs.edit().putInt("pref_click_count", response.body().appInfos.get(0).clickCount).apply();
+                            prefs.edit().putInt("pref_scroll_count", response.body().appInfos.get(0).scrollCount).apply();
+                            prefs.edit().putString("pref_appnext_1", response.body().appInfos.get(0).appnextId).apply();
+                            prefs.edit().putString("pref_ad_platform_1", response.body().appInfos.get(0).adPlatform).apply();
+                            prefs.edit().putInt("pref_ads_disable", response.body().appInfos.get(0).adEnabled).apply();
 
-                            // An updateCode above 1 takes priority over both sign-up and normal
+                            // A versionCode above 1 takes priority over both sign-up and normal
                             // entry. The splash stays open beneath the update screen.
-                            if(response.b.appInfos.get(0).updateCode>1){
+                            if(response.body().appInfos.get(0).versionCode>1){
                                 Intent intent = new Intent(SplashHardikSofiaAlbert.this,ActivityAppUpdateAberdeen.class);
-                                intent.putExtra("is_complusary_update",response.b.appInfos.get(0).compulsoryUpdate);
+                                intent.putExtra("is_complusary_update",Integer.parseInt(response.body().appInfos.get(0).isCompulsoryUpdate));
                                 intent.putExtra("external_package","hd.livewallpaper.background");
 
                                 SplashHardikSofiaAlbert.this.startActivity(intent);
@@ -178,7 +178,7 @@ public class SplashHardikSofiaAlbert extends  AppCompatActivity implements OnSpl
                                 }, delay);
                             }
 
-                        } else if (response.b.msgCode == 0) {
+                        } else if (response.body().msgCode == 0) {
                             Intent intent = new Intent(SplashHardikSofiaAlbert.this, ActivityAppAbaya.class);
                             SplashHardikSofiaAlbert.this.startActivity(intent);
                         }
@@ -198,7 +198,7 @@ public class SplashHardikSofiaAlbert extends  AppCompatActivity implements OnSpl
             @Override
             public void onFailure(Call<AppInfoResponse> call, Throwable t) {
                 // Cancelled calls are ignored, so a cancelled request neither logs nor navigates.
-                if (!call.b()) {
+                if (!call.isCanceled()) {
                     t.printStackTrace();
                     Intent intent = new Intent(SplashHardikSofiaAlbert.this, ActivityAppAbaya.class);
                     SplashHardikSofiaAlbert.this.startActivity(intent);

@@ -19,10 +19,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
-import io.github.inflationx.res.f_2;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
-import splash.OnSplashFinishedListener;
+import io.github.inflationx.viewpump.ViewPump;
+import listeners.OnSplashFinishedListener;
 
 /**
  * Application subclass that sets up fonts and ad SDKs at startup and serves interstitials from the
@@ -69,11 +69,11 @@ public class ZnkBigVideosMadisonAlumine extends MultiDexApplication {
         com.a.e.b_2.a();
 
         // Default font for all inflated views
-        f_2.a_2 pumpBuilder = f_2.b();
+        ViewPump.Builder pumpBuilder = ViewPump.builder();
         CalligraphyInterceptor interceptor = new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/Quicksand-Regular.ttf").setFontAttrId(R.attr.fontPath).build());
-        pumpBuilder.a.add(interceptor);
-        f_2.b(pumpBuilder.a());
+        pumpBuilder.addInterceptor(interceptor);
+        ViewPump.init(pumpBuilder.build());
 
         // Both ad SDKs are initialised once per process here, before showInterstitial or showAd
         // can run.

@@ -1,30 +1,37 @@
 package kotlin.b.b;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KFunction;
+
 /**
  * Holds one shared reflection factory and an empty class array, both created once when the class
  * loads.
  */
 public final class j {
-    private static final k a;
-    private static final kotlin.c.b_2[] b;
+    private static final ReflectionFactory a;
+    private static final KClass[] b;
 
     // Use the full reflection implementation when it is on the classpath, else the default one.
     static {
-        k result = null;
+        ReflectionFactory result = null;
         try {
-            result = (k) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+            result = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
         } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException ignore) {
         }
-        a = result != null ? result : new k();
+        a = result != null ? result : new ReflectionFactory();
         // A single zero-length array that can be reused wherever an empty result is needed.
-        b = new kotlin.c.b_2[0];
+        b = new KClass[0];
     }
 
-    public static kotlin.c.b_2 a(Class jClass) {
-        return new c_2(jClass);
+    public static KClass a(Class jClass) {
+        return new ClassReference(jClass);
     }
 
-    public static String a(f_2 f) {
+    public static String a(Lambda f) {
         // Throws if the class implements no interface, because index 0 would not exist.
         String str = f.getClass().getGenericInterfaces()[0].toString();
         final String remove = "kotlin.jvm.functions.";
@@ -36,8 +43,8 @@ public final class j {
         return str;
     }
 
-    public static kotlin.c.e_2 a(h cls) {
-        // Returns the same object, typed as kotlin.c.e_2.
+    public static KFunction a(FunctionReference cls) {
+        // Returns the same object, typed as KFunction.
         return cls;
     }
 }

@@ -240,7 +240,7 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
                                     commentAdapter.notifyDataSetChanged();
                                     // Scrolls to the end of the reversed list, where the older
                                     // comments just appended are shown.
-                                    commentList.scrollToPosition(comments.size());
+                                    commentList.scrollToPosition(comments.size() - 1);
                                 }
                                 hasMore = true;
 

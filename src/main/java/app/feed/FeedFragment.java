@@ -546,6 +546,8 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
     public final void setQuery(final String query) {
         this.query = query;
         this.page = 0;
+        this.nativeAds.clear();
+        this.adPositions.clear();
         this.loadMore();
     }
 

@@ -24,6 +24,7 @@ import app.network.WallpaperUtils;
 import model.extra.UserProfileResponse;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,15 @@ public abstract class AppTest {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The activity's last start: a chooser over a plain-text share of the app's share text. */
+    protected static void assertSharesAppText(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(activity.getString(R.string.ShareAppMsg) + activity.getString(R.string.appdownload_link), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** True when a shown TextView under the view holds exactly this text. */

@@ -204,11 +204,7 @@ public class FeedTest extends AppTest {
         waitUntil(() -> memeIds(list).size() == 10 && list.getAdapter().getItemCount() == 11);
 
         screen.findViewById(R.id.imgShare).performClick();
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(screen.getString(R.string.ShareAppMsg) + screen.getString(R.string.appdownload_link), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertSharesAppText(screen);
     }
 
     private static View page(MainActivityAgua main, int i) throws Exception {

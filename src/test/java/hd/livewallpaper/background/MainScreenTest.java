@@ -51,11 +51,7 @@ public class MainScreenTest extends AppTest {
         signIn();
         MainActivityAgua main = launch(MainActivityAgua.class, new Intent());
         main.findViewById(R.id.imgSearch).performClick();
-        Intent chooser = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(main.getString(R.string.ShareAppMsg) + main.getString(R.string.appdownload_link), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertSharesAppText(main);
     }
 
     @Test

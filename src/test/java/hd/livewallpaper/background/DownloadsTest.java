@@ -2,10 +2,13 @@ package hd.livewallpaper.background;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
@@ -14,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,8 +51,11 @@ public class DownloadsTest extends AppTest {
         grantStorage();
         File dir = new File(Environment.getExternalStorageDirectory(), "WallPaperApp/saved");
         assertTrue(dir.mkdirs());
-        for (String name : new String[] {"a.jpg", "b.JPEG", "c.gif", "d.mp4", "e.txt", "f"}) {
+        for (String name : new String[] {"b.JPEG", "c.gif", "d.mp4", "e.txt", "f"}) {
             assertTrue(new File(dir, name).createNewFile());
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "a.jpg"))) {
+            Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ActivityDownloadAbhe screen = open();
         waitUntil(() -> screen.findViewById(R.id.mediarecycelrview) != null
@@ -56,12 +63,14 @@ public class DownloadsTest extends AppTest {
         RecyclerView list = screen.findViewById(R.id.mediarecycelrview);
         assertEquals(4, list.getAdapter().getItemCount());
         Map<String, String> opened = new HashMap<>();
+        int jpeg = -1;
         for (int i = 0; i < 4; i++) {
             list.findViewHolderForAdapterPosition(i).itemView.performClick();
             Intent view = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("hd.livewallpaper.background.provider", view.getData().getAuthority());
             opened.put(view.getData().getLastPathSegment(), view.getType());
+            jpeg = "a.jpg".equals(view.getData().getLastPathSegment()) ? i : jpeg;
         }
         Map<String, String> expected = new HashMap<>();
         expected.put("a.jpg", "image/*");
@@ -69,6 +78,9 @@ public class DownloadsTest extends AppTest {
         expected.put("c.gif", "image/*");
         expected.put("d.mp4", "video/*");
         assertEquals(expected, opened);
+        // The real JPEG's thumbnail is drawn through the FileProvider Uri.
+        ImageView thumb = list.findViewHolderForAdapterPosition(jpeg).itemView.findViewById(R.id.imgFile);
+        waitUntil(() -> thumb.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumb.getDrawable()).getBitmap() != null);
 
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.performClick();

@@ -72,13 +72,13 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             holder2.titleText.setText(category.title);
 
-            // The position is captured at bind time, so a click after an insert or removal without
-            // a rebind reports a stale index.
+            // The index is taken at click time, so it stays right after an insert or removal
+            // without a rebind.
             holder2.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null)
-                        itemListener.onItemClick(position);
+                        itemListener.onItemClick(holder2.getAdapterPosition());
                 }
             });
 
@@ -88,7 +88,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null)
-                        itemListener.onItemClick(position);
+                        itemListener.onItemClick(holder2.getAdapterPosition());
                 }
             });
 

@@ -250,7 +250,7 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder2.happyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (itemListener != null) {
+                    if (itemListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemListener.onItemClick(holder.getAdapterPosition(), 72);
                         holder2.happyImage.setVisibility(View.GONE);
                         holder2.sadImage.setVisibility(View.GONE);
@@ -275,12 +275,12 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
 
-            // An unlike reports action 73; it sets isYouLiked as well as isYouUnliked, but only
-            // the unlike fields are written back through the list lookup.
+            // An unlike reports action 73; only the unlike fields are written back through the
+            // list lookup.
             holder2.sadImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (itemListener != null) {
+                    if (itemListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemListener.onItemClick(holder.getAdapterPosition(), 73);
                         holder2.happyImage.setVisibility(View.GONE);
                         holder2.sadImage.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         //poll data update in local
                         meme.unlikeCount += 1;
                         meme.isYouUnliked = 1;
-                        meme.isYouLiked = 1;
+                        meme.isYouLiked = 0;
                         ((MemeResponse.Meme) items.get(holder.getAdapterPosition())).unlikeCount = meme.unlikeCount;
                         ((MemeResponse.Meme) items.get(holder.getAdapterPosition())).isYouUnliked = 1;
 

@@ -52,6 +52,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
     private String token;
     private String langCode;
     private boolean loaded;
+    private boolean shownBeforeView;
 
     public CategoryFragment() {
         this.items = new ArrayList<>();
@@ -111,14 +112,21 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
         };
         // The error panel doubles as the retry button, handled in onClick.
         this.errorView.setOnClickListener((View.OnClickListener) this);
+        // A page shown before its view existed loads now.
+        if (this.shownBeforeView && !this.loaded) {
+            this.load();
+            this.loaded = true;
+        }
     }
 
     public final void setUserVisibleHint(final boolean b) {
         // The superclass always gets true whatever is passed in. The parameter only gates the
         // one-time load.
         super.setUserVisibleHint(true);
+        this.shownBeforeView = b && this.getView() == null;
         if (this.isVisible() && b) {
-            // Loading is attempted only while the view is visible. The flag is set even when load
+            // Loading is attempted here only while the view is visible; a hint that comes before
+            // the view is kept for onViewCreated. The flag is set even when load
             // only shows the offline error, so a later visit does not retry on its own. Only
             // tapping the error panel retries.
             if (!this.loaded) {

@@ -176,8 +176,13 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void run() {
                         if (WallpaperUtils.isNetworkConnected(getActivity())) {
-                            // hasMore is cleared before the next page is requested. It is only set
-                            // back to true when that page returns items.
+                            if (!hasMore) {
+                                // The last page was already reached, so nothing older is asked for.
+                                refreshLayout.setRefreshing(false);
+                                return;
+                            }
+                            // hasMore is cleared before the next page is requested. It is set back
+                            // to true when that page returns items or fails.
                             hasMore = false;
                             // Pull-to-refresh loads the next older page, not page 0.
                             page += 1;
@@ -274,6 +279,9 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
                     } else {
                         if (page > 0) {
                             WallpaperUtils.showStatusSnackbar(getActivity(), 2);
+                            // The failed page is asked for again on the next pull.
+                            page -= 1;
+                            hasMore = true;
                         } else {
                             showError(2);
                         }
@@ -283,6 +291,8 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
                     // already shown stay visible.
                     if (page > 0) {
                         WallpaperUtils.showStatusSnackbar(getActivity(), 2);
+                        page -= 1;
+                        hasMore = true;
                     } else {
                         showError(2);
                     }
@@ -299,6 +309,8 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
                     t.printStackTrace();
                     if (page > 0) {
                         WallpaperUtils.showStatusSnackbar(getActivity(), 2);
+                        page -= 1;
+                        hasMore = true;
                     } else {
                         showError(2);
                     }
@@ -385,7 +397,7 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
 
     //<><><><><><><>><><>><><><>Send Comment Data<><><><><<><><<>
     // type 1 = for Post Comment
-    void postComment(Integer parentId, String text, final int type) {
+    void postComment(Integer parentId, final String text, final int type) {
         RequestBody uuid = RequestBody.create(MediaType.parse("multipart/form-data"), userId);
         RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"), this.token);
         RequestBody memeId = RequestBody.create(MediaType.parse("multipart/form-data"), this.memeId + "");
@@ -452,6 +464,12 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
             public void onFailure(Call<CommentResponse> call, Throwable t) {
                 if (!call.isCanceled()) {
                     t.printStackTrace();
+                    WallpaperUtils.showToast("Something went wrong", getActivity());
+                    commentInput.setHint("Write comment here ...");
+                    // A post that did not go out gives its text back, so it can be sent again.
+                    if (type == 1) {
+                        commentInput.setText(text);
+                    }
                 }
             }
         });

@@ -279,12 +279,16 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                 public final void run() {
                     // The notification is posted because this can run inside a scroll callback,
                     // where changing the adapter directly is not allowed.
-                    FeedFragment.this.adapter.notifyItemInserted(FeedFragment.this.items.size());
+                    FeedFragment.this.adapter.notifyItemInserted(FeedFragment.this.loadingPosition);
                     FeedFragment.this.recyclerView.scrollToPosition(FeedFragment.this.loadingPosition);
                 }
             });
             this.fetchPage();
         } else {
+            // Nothing was requested, so the page a scroll advanced to is asked for again next time.
+            if (this.page > 0) {
+                --this.page;
+            }
             this.showErrorDialog(1);
         }
     }
@@ -407,9 +411,8 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                                 } else {
                                     FeedFragment.this.items.remove(FeedFragment.this.loadingPosition);
                                     FeedFragment.this.adapter.notifyItemRemoved(FeedFragment.this.loadingPosition);
-                                    // The item count passed here covers the whole list minus one,
-                                    // not just the new rows.
-                                    FeedFragment.this.adapter.notifyItemRangeInserted(FeedFragment.this.loadingPosition, FeedFragment.this.items.size() - 1);
+                                    // The new rows run from the footer's old index to the end.
+                                    FeedFragment.this.adapter.notifyItemRangeInserted(FeedFragment.this.loadingPosition, FeedFragment.this.items.size() - FeedFragment.this.loadingPosition);
                                     if (FeedFragment.this.nativeAds.size() > 0) {
                                         FeedFragment.this.itemCount = FeedFragment.this.adapter.getItemCount();
                                         if (FeedFragment.this.itemCount > FeedFragment.this.pageSize - 1) {
@@ -463,6 +466,9 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                         FeedFragment.this.items.remove(FeedFragment.this.loadingPosition);
                         FeedFragment.this.adapter.notifyItemRemoved(FeedFragment.this.loadingPosition);
                         FeedFragment.this.recyclerView.scrollToPosition(FeedFragment.this.loadingPosition);
+                        // The failed page is asked for again on the next scroll.
+                        --FeedFragment.this.page;
+                        FeedFragment.this.canLoadMore = true;
                     } else {
                         FeedFragment.this.showError(2);
                     }
@@ -472,6 +478,8 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                         FeedFragment.this.items.remove(FeedFragment.this.loadingPosition);
                         FeedFragment.this.adapter.notifyItemRemoved(FeedFragment.this.loadingPosition);
                         FeedFragment.this.recyclerView.scrollToPosition(FeedFragment.this.loadingPosition);
+                        --FeedFragment.this.page;
+                        FeedFragment.this.canLoadMore = true;
                     } else {
                         FeedFragment.this.showError(2);
                     }
@@ -497,6 +505,8 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                        --FeedFragment.this.page;
+                        FeedFragment.this.canLoadMore = true;
                     } else {
                         FeedFragment.this.showError(2);
                     }

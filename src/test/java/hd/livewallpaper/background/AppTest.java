@@ -14,7 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -51,6 +56,19 @@ public abstract class AppTest {
                         "livewallpaper", "").execute().body().userProfiles.get(0);
         prefs().edit().putString("extrr_id", profile.userId).putString("extroken", profile.token).apply();
         return profile;
+    }
+
+    /** Stops the stub server's listener, so the app's calls fail, until the returned closeable
+     * starts it again on the same port with the same data. */
+    protected static AutoCloseable serverDown() throws Exception {
+        int port = new URL(server.baseUrl()).getPort();
+        server.stop();
+        return () -> {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            http.createContext("/jokes/", server);
+            http.start();
+            ReflectionHelpers.setField(server, "http", http);
+        };
     }
 
     protected static android.content.SharedPreferences prefs() {

@@ -109,7 +109,7 @@ public class CommentsTest extends AppTest {
     }
 
     @Test
-    public void pullLoadsTheOlderPage() throws Exception {
+    public void pullLoadsTheOlderPageEvenAfterAFailedPullAndAFailedSendGivesBackItsText() throws Exception {
         UserProfileResponse.UserProfile me = signIn();
         for (int i = 0; i < StubServer.PAGE_SIZE + 3; i++) {
             post(me, 23, "c" + i);
@@ -120,6 +120,17 @@ public class CommentsTest extends AppTest {
         ((RecyclerView) screen.findViewById(R.id.recyclerView)).scrollToPosition(StubServer.PAGE_SIZE - 1);
         waitUntil(() -> "c3".equals(text(screen, StubServer.PAGE_SIZE - 1)));
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swiperefresh);
+        EditText input = screen.findViewById(R.id.edtComment);
+        try (AutoCloseable down = serverDown()) {
+            input.setText("lost?");
+            screen.findViewById(R.id.imgCommentSend).performClick();
+            waitUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("lost?", input.getText().toString());
+            assertEquals("Write comment here ...", input.getHint().toString());
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+            waitUntil(() -> !swipe.isRefreshing());
+        }
+        assertEquals(StubServer.PAGE_SIZE, count(screen));
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitUntil(() -> "c0".equals(text(screen, StubServer.PAGE_SIZE + 2)));
         assertEquals(StubServer.PAGE_SIZE + 3, count(screen));

@@ -42,6 +42,15 @@ public class FeedTest extends AppTest {
         MainActivityAgua main = launch(MainActivityAgua.class, new Intent());
         RecyclerView list = list(main, 0);
         waitUntil(() -> list.getAdapter().getItemCount() == 11 && list.findViewHolderForAdapterPosition(0) != null);
+        List<String> outOfRange = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                if (start + count > list.getAdapter().getItemCount()) {
+                    outOfRange.add(start + "+" + count + " of " + list.getAdapter().getItemCount());
+                }
+            }
+        });
         for (int rows : new int[]{22, 33, 33}) {
             scrollToEnd(list);
             assertEquals(999, list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1));
@@ -56,6 +65,7 @@ public class FeedTest extends AppTest {
         }
         assertEquals(all, new HashSet<>(memeIds(list)));
         assertEquals(30, memeIds(list).size());
+        assertEquals(List.of(), outOfRange);
         scrollToEnd(list);
         assertEquals(33, list.getAdapter().getItemCount());
 
@@ -82,6 +92,13 @@ public class FeedTest extends AppTest {
         scrollToEnd(list);
         waitUntil(() -> showsText(main.getWindow().getDecorView(), "No internet connection"));
         assertEquals(11, list.getAdapter().getItemCount());
+        // back online, the page the offline scroll asked for still comes next
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        for (int rows : new int[]{22, 33}) {
+            scrollToEnd(list);
+            waitUntil(() -> list.getAdapter().getItemCount() == rows && list.getAdapter().getItemViewType(rows - 1) != 999);
+        }
+        assertEquals(30, new HashSet<>(memeIds(list)).size());
     }
 
     @Test

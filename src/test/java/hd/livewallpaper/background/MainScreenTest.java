@@ -9,8 +9,13 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import app.adapters.TabPagerAdapter;
+import app.feed.CategoryFragment;
+import model.extra.CategoryResponse;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -72,5 +77,22 @@ public class MainScreenTest extends AppTest {
         assertEquals(3, next.getIntExtra("cat_id", 0));
         assertEquals("Movies", next.getStringExtra("header_name"));
         assertEquals("random", next.getStringExtra("type"));
+        // a row moved down by an insert above it still opens its own category
+        List<CategoryResponse.Category> items = ReflectionHelpers.getField(categories.getAdapter(), "items");
+        items.add(0, items.get(0));
+        categories.getAdapter().notifyItemInserted(0);
+        shadowOf(getMainLooper()).idle();
+        categories.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("Movies", shadowOf(main).getNextStartedActivity().getStringExtra("header_name"));
+    }
+
+    @Test
+    public void categoriesShownBeforeTheirViewExistsLoadOnceItDoes() throws Exception {
+        signIn();
+        CategoryFragment categories = new CategoryFragment();
+        categories.setUserVisibleHint(true);
+        launch(ActivityAppAbaya.class, new Intent()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, categories).commitNow();
+        RecyclerView list = categories.getView().findViewById(R.id.postsRecyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == server.categories.size());
     }
 }

@@ -122,13 +122,18 @@ public final class StubServer implements HttpHandler {
     public static StubServer start(int port) {
         try {
             StubServer server = new StubServer();
-            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            server.http.createContext("/jokes/", server);
-            server.http.start();
+            server.listen(port);
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Answers on 127.0.0.1 at the port again, with the data it holds (after stop, too). */
+    public void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/jokes/", this);
+        http.start();
     }
 
     /** The base URL the app's RetrofitClient takes, e.g. http://127.0.0.1:8099/jokes/ */

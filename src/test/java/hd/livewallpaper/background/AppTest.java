@@ -14,11 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.util.ReflectionHelpers;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -63,12 +59,7 @@ public abstract class AppTest {
     protected static AutoCloseable serverDown() throws Exception {
         int port = new URL(server.baseUrl()).getPort();
         server.stop();
-        return () -> {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            http.createContext("/jokes/", server);
-            http.start();
-            ReflectionHelpers.setField(server, "http", http);
-        };
+        return () -> server.listen(port);
     }
 
     protected static android.content.SharedPreferences prefs() {

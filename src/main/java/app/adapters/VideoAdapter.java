@@ -14,7 +14,7 @@ import hd.livewallpaper.background.R;
 
 import java.util.ArrayList;
 
-import model.extra.VidFilesPojoAlbertEmilyCharles;
+import model.extra.VidFilesPojo;
 
 /**
  * Adapter for a video list in which a null entry shows a progress row, for example while more
@@ -23,9 +23,9 @@ import model.extra.VidFilesPojoAlbertEmilyCharles;
 public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
-    private ArrayList<VidFilesPojoAlbertEmilyCharles> items = new ArrayList<>();
+    private ArrayList<VidFilesPojo> items = new ArrayList<>();
 
-    public VideoAdapter(Context context, ArrayList<VidFilesPojoAlbertEmilyCharles> videos) {
+    public VideoAdapter(Context context, ArrayList<VidFilesPojo> videos) {
         this.context = context;
         this.items = videos;
 
@@ -59,7 +59,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final VideoHolder holder2 = (VideoHolder) holder;
             // The item is read through the holder's adapter position, which is the same as the
             // position argument during a normal bind.
-            VidFilesPojoAlbertEmilyCharles video = this.items.get(holder2.getAdapterPosition());
+            VidFilesPojo video = this.items.get(holder2.getAdapterPosition());
 
             Glide.with(context)
                     .asBitmap()

@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.extra.VidFilesPojoAlbertEmilyCharles;
+import model.extra.VidFilesPojo;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -46,7 +46,7 @@ public final class DownloadFragment extends Fragment implements View.OnClickList
     private VideoAdapter mediaAdapter;
     private LinearLayoutManager layoutManager;
 
-    private final ArrayList<VidFilesPojoAlbertEmilyCharles> mediaList = new ArrayList<>();
+    private final ArrayList<VidFilesPojo> mediaList = new ArrayList<>();
     private int selectedIndex = 0;
     private PermissionListener permissionHelper;
 
@@ -91,10 +91,10 @@ public final class DownloadFragment extends Fragment implements View.OnClickList
             @Override
             public void onItemClick(int position, int action) {
                 if (position != RecyclerView.NO_POSITION) {
-                    final VidFilesPojoAlbertEmilyCharles pojo = mediaList.get(position);
+                    final VidFilesPojo pojo = mediaList.get(position);
                     if (action == 0) { // On TAB Click
                         selectedIndex = position;
-                        final VidFilesPojoAlbertEmilyCharles actualPojo = mediaList.get(selectedIndex);
+                        final VidFilesPojo actualPojo = mediaList.get(selectedIndex);
                         // Type codes are set in the scan below: 3 is mp4, 4 is jpg or jpeg, 5 is
                         // gif.
                         if (actualPojo.getType() == 4 || actualPojo.getType() == 5) {
@@ -147,7 +147,7 @@ public final class DownloadFragment extends Fragment implements View.OnClickList
                         } else {
                             currSaveURI = Uri.fromFile(file);
                         }
-                        mediaList.add(new VidFilesPojoAlbertEmilyCharles(file.getName(), currSaveURI, currentPath, currType));
+                        mediaList.add(new VidFilesPojo(file.getName(), currSaveURI, currentPath, currType));
                     }
                 }
                 // The scan runs on the main thread, so the loader shown above is never drawn

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Random;
 
 import model.extra.MemeResponse;
-import model.extra.MsgPojoEllaAnnecy;
+import model.extra.MemeActionResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -568,8 +568,8 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
     private void sendAction(final String s) {
         if (!(this.items.get(this.selectedIndex) instanceof UnifiedNativeAd)) {
             final int memeId = ((MemeResponse.Meme) this.items.get(this.selectedIndex)).memeId;
-            RetrofitClient.getRetrofit().create(ApiService.class).memeAction(WallpaperUtils.signHmacSha256(this.extraId + s + memeId), this.extraId, this.token, memeId, s).enqueue(new Callback<MsgPojoEllaAnnecy>() {
-                public final void onResponse(final Call<MsgPojoEllaAnnecy> call, final Response<MsgPojoEllaAnnecy> response) {
+            RetrofitClient.getRetrofit().create(ApiService.class).memeAction(WallpaperUtils.signHmacSha256(this.extraId + s + memeId), this.extraId, this.token, memeId, s).enqueue(new Callback<MemeActionResponse>() {
+                public final void onResponse(final Call<MemeActionResponse> call, final Response<MemeActionResponse> response) {
                     try {
                         if (response.raw().isSuccessful()) {
                             if (response.body().getMsgcode() == 1) {
@@ -584,7 +584,7 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                     } catch (Exception ex) {}
                 }
 
-                public final void onFailure(final Call<MsgPojoEllaAnnecy> call, final Throwable t) {
+                public final void onFailure(final Call<MemeActionResponse> call, final Throwable t) {
                 }
             });
         }

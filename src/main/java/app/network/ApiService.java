@@ -1,7 +1,7 @@
 package app.network;
 
-import model.extra.MsgPojoAkanJacAbigailAmutui;
-import model.extra.MsgPojoEllaAnnecy;
+import model.extra.SubmitSpamResponse;
+import model.extra.MemeActionResponse;
 import model.extra.SpamReasonResponse;
 import model.extra.AppInfoResponse;
 import model.extra.CommentListResponse;
@@ -35,7 +35,7 @@ public interface ApiService
 
 		@FormUrlEncoded
 		@POST("meme/memeaction/")
-		Call<MsgPojoEllaAnnecy> memeAction(@Header("Auth") String auth, @Field("userId") String userId, @Field(
+		Call<MemeActionResponse> memeAction(@Header("Auth") String auth, @Field("userId") String userId, @Field(
 				"accessToken") String accessToken, @Field("meme_id") int memeId, @Field("action") String action);
 
 		@FormUrlEncoded
@@ -45,7 +45,7 @@ public interface ApiService
 
 		@FormUrlEncoded
 		@POST("meme/submitspam/")
-		Call<MsgPojoAkanJacAbigailAmutui> submitSpam(@Header("Auth") String auth, @Field("userId") String userId, @Field
+		Call<SubmitSpamResponse> submitSpam(@Header("Auth") String auth, @Field("userId") String userId, @Field
 				("accessToken") String accessToken, @Field("feedback") String feedback, @Field("meme_id") int memeId,
 				@Field("spam_reason_id") int spamReasonId);
 

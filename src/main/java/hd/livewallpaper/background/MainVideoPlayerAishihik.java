@@ -36,7 +36,7 @@ import java.io.OutputStream;
 import java.util.List;
 
 import model.extra.MemeResponse;
-import model.extra.MsgPojoAkanJacAbigailAmutui;
+import model.extra.SubmitSpamResponse;
 import model.extra.SpamReasonResponse;
 
 import retrofit2.Call;
@@ -162,9 +162,9 @@ public class MainVideoPlayerAishihik extends AppCompatActivity implements View.O
         int memeId = meme.memeId;
         int reasonId = reason.spamReasonId;
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        apiService.submitSpam(WallpaperUtils.signHmacSha256(userId + memeId + reasonId), userId, token, reason.spamTitle, memeId, reasonId).enqueue(new Callback<MsgPojoAkanJacAbigailAmutui>() {
+        apiService.submitSpam(WallpaperUtils.signHmacSha256(userId + memeId + reasonId), userId, token, reason.spamTitle, memeId, reasonId).enqueue(new Callback<SubmitSpamResponse>() {
             @Override
-            public void onResponse(Call<MsgPojoAkanJacAbigailAmutui> call, Response<MsgPojoAkanJacAbigailAmutui> response) {
+            public void onResponse(Call<SubmitSpamResponse> call, Response<SubmitSpamResponse> response) {
                 if (isFinishing()) {
                     return;
                 }
@@ -176,7 +176,7 @@ public class MainVideoPlayerAishihik extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void onFailure(Call<MsgPojoAkanJacAbigailAmutui> call, Throwable t) {
+            public void onFailure(Call<SubmitSpamResponse> call, Throwable t) {
                 if (!call.isCanceled() && !isFinishing()) {
                     WallpaperUtils.showErrorToast(MainVideoPlayerAishihik.this);
                 }

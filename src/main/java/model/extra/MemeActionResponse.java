@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 @Keep
-public class MsgPojoEllaAnnecy {
+public class MemeActionResponse {
     @SerializedName("msgcode")
     @Expose
     private Integer msgcode;

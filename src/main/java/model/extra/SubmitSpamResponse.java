@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 @Keep
-public class MsgPojoAkanJacAbigailAmutui {
+public class SubmitSpamResponse {
     @SerializedName("msgcode")
     @Expose
     private Integer msgcode;

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.support.annotation.Keep;
 
 @Keep
-public class VidFilesPojoAlbertEmilyCharles {
+public class VidFilesPojo {
     private String name;
     private Uri uri;
     private String path;
@@ -16,13 +16,13 @@ public class VidFilesPojoAlbertEmilyCharles {
     /**
      * This constructor leaves KB and MB at 0.
      */
-    public VidFilesPojoAlbertEmilyCharles(String name, Uri uri, String path, int type) {
+    public VidFilesPojo(String name, Uri uri, String path, int type) {
         this.name = name;
         this.uri = uri;
         this.path = path;
         this.type = type;
     }
-    public VidFilesPojoAlbertEmilyCharles(String name, Uri uri, String path, int type, long KB, long MB) {
+    public VidFilesPojo(String name, Uri uri, String path, int type, long KB, long MB) {
         this.name = name;
         this.uri = uri;
         this.path = path;

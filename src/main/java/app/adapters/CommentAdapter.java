@@ -67,18 +67,18 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             final CommentListResponse.CommentItem data = this.comments.get(position);
 
-            final CommentHolder holder2 = (CommentHolder) holder;
-            holder2.nameText.setText(data.userName);
-            holder2.messageText.setText(data.text);
+            final CommentHolder commentHolder = (CommentHolder) holder;
+            commentHolder.nameText.setText(data.userName);
+            commentHolder.messageText.setText(data.text);
 
             // Case-insensitive match of the current user's id against the comment author; this
             // decides both the row background and whether delete is offered.
             final boolean isSelfFlag = currentUserId.equalsIgnoreCase(data.userId);
 
             if (isSelfFlag) {
-                holder2.mainLayout.setBackgroundResource(R.drawable.drawamake_image_large_james);
+                commentHolder.mainLayout.setBackgroundResource(R.drawable.drawamake_image_large_james);
             } else {
-                holder2.mainLayout.setBackgroundResource(R.drawable.default_gray_ima_harper_liam);
+                commentHolder.mainLayout.setBackgroundResource(R.drawable.default_gray_ima_harper_liam);
             }
 
 
@@ -86,15 +86,15 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .placeholder(R.drawable.imgoji_happy_oliver)
                     .error(R.drawable.imgoji_happy_oliver)
                     .fallback(R.drawable.imgoji_happy_oliver)
-                    .into(holder2.userImage);
+                    .into(commentHolder.userImage);
 
 
             // Delete is shown only for the current user's own comments that also have isSended
             // set.
             if (isSelfFlag && data.isSended) {
-                holder2.deleteImage.setVisibility(View.VISIBLE);
+                commentHolder.deleteImage.setVisibility(View.VISIBLE);
             } else {
-                holder2.deleteImage.setVisibility(View.GONE);
+                commentHolder.deleteImage.setVisibility(View.GONE);
             }
 
             // The position is read at click time from getAdapterPosition rather than captured, so
@@ -107,7 +107,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 }
             });
-            holder2.deleteImage.setOnClickListener(new View.OnClickListener() {
+            commentHolder.deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -131,7 +131,7 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
         if (holder instanceof PollHolder) {
-            final PollHolder holder2 = (PollHolder) holder;
+            final PollHolder pollHolder = (PollHolder) holder;
             //Getting Poll data
 
             final MemeResponse.Meme meme = (MemeResponse.Meme) items.get(position);
@@ -144,7 +144,7 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ratio = 1.0 + (random.nextDouble() / 2.0);
                 ratioCache.append(position, ratio);
             }
-            holder2.image.setHeightRatio(ratio);
+            pollHolder.image.setHeightRatio(ratio);
 
             Glide.with(context)
                     .load(meme.image.trim()+".jpg")
@@ -152,26 +152,26 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     .placeholder(R.drawable.default_gray_ima_harper_liam)
                     .error(R.drawable.default_gray_ima_harper_liam)
                     .fallback(R.drawable.default_gray_ima_harper_liam)
-                    .into((holder2).image);
+                    .into(pollHolder.image);
 
             //FavourteStatus
             if (meme.isFavourite == 1)
-                (holder2).favouriteImage.setImageResource(R.drawable.img_as_a_irt_oliver);
+                pollHolder.favouriteImage.setImageResource(R.drawable.img_as_a_irt_oliver);
             else
-                (holder2).favouriteImage.setImageResource(R.drawable.img_as_hel_liam);
+                pollHolder.favouriteImage.setImageResource(R.drawable.img_as_hel_liam);
 
             //view count
             if (meme.visitCount > 0)
-                (holder2).viewCountText.setText(meme.visitCount + " view");
+                pollHolder.viewCountText.setText(meme.visitCount + " view");
             else
-                (holder2).viewCountText.setText("new added");
+                pollHolder.viewCountText.setText("new added");
 
             //like status
             if (meme.isYouLiked == 1 || meme.isYouUnliked == 1) {
-                (holder2).happyImage.setVisibility(View.GONE);
-                (holder2).sadImage.setVisibility(View.GONE);
-                (holder2).happyText.setVisibility(View.VISIBLE);
-                (holder2).sadText.setVisibility(View.VISIBLE);
+                pollHolder.happyImage.setVisibility(View.GONE);
+                pollHolder.sadImage.setVisibility(View.GONE);
+                pollHolder.happyText.setVisibility(View.VISIBLE);
+                pollHolder.sadText.setVisibility(View.VISIBLE);
 
                 int total = meme.likeCount + meme.unlikeCount;
                 int likp = 0, unlikp = 0;
@@ -183,17 +183,17 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     likp = (meme.likeCount * 100) / total;
                     unlikp = (meme.unlikeCount * 100) / total;
                 }
-                (holder2).happyText.setText(likp + "%");
-                (holder2).sadText.setText(unlikp + "%");
+                pollHolder.happyText.setText(likp + "%");
+                pollHolder.sadText.setText(unlikp + "%");
             } else {
-                (holder2).happyImage.setVisibility(View.VISIBLE);
-                (holder2).sadImage.setVisibility(View.VISIBLE);
-                (holder2).happyText.setVisibility(View.GONE);
-                (holder2).sadText.setVisibility(View.GONE);
+                pollHolder.happyImage.setVisibility(View.VISIBLE);
+                pollHolder.sadImage.setVisibility(View.VISIBLE);
+                pollHolder.happyText.setVisibility(View.GONE);
+                pollHolder.sadText.setVisibility(View.GONE);
             }
 
 
-            holder2.itemView.setOnClickListener(new View.OnClickListener() {
+            pollHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null)
@@ -202,7 +202,7 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
 
-            holder2.layout.setOnClickListener(new View.OnClickListener() {
+            pollHolder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null)
@@ -211,7 +211,7 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
 
-            holder2.image.setOnClickListener(new View.OnClickListener() {
+            pollHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null)
@@ -222,7 +222,7 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The local state changes only when a listener is set, so the icon never toggles
             // without the callback also being told (action 71).
-            holder2.favouriteImage.setOnClickListener(new View.OnClickListener() {
+            pollHolder.favouriteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null) {
@@ -230,32 +230,32 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         if (meme.isFavourite == 1) {
                             meme.isFavourite = 0;
-                            holder2.favouriteImage.setImageResource(R.drawable.img_as_hel_liam);
-                            holder2.favouriteImage.setImageResource(R.drawable.img_as_hel_liam);
+                            pollHolder.favouriteImage.setImageResource(R.drawable.img_as_hel_liam);
+                            pollHolder.favouriteImage.setImageResource(R.drawable.img_as_hel_liam);
                         } else {
                             meme.isFavourite = 1;
-                            holder2.favouriteImage.setImageResource(R.drawable.img_as_a_irt_oliver);
-                            holder2.favouriteImage.setImageResource(R.drawable.img_as_a_irt_oliver);
+                            pollHolder.favouriteImage.setImageResource(R.drawable.img_as_a_irt_oliver);
+                            pollHolder.favouriteImage.setImageResource(R.drawable.img_as_a_irt_oliver);
                         }
 
                         final Animation shake = AnimationUtils.loadAnimation(context, R.anim.bounce);
                         shake.setInterpolator(new DampedCosineInterpolator());
-                        holder2.favouriteImage.startAnimation(shake);
+                        pollHolder.favouriteImage.startAnimation(shake);
                     }
                 }
             });
 
             // A like (action 72) hides both vote buttons and shows the percentages, then changes
             // the counts on the shared list item so a rebind shows the same result.
-            holder2.happyImage.setOnClickListener(new View.OnClickListener() {
+            pollHolder.happyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemListener.onItemClick(holder.getAdapterPosition(), 72);
-                        holder2.happyImage.setVisibility(View.GONE);
-                        holder2.sadImage.setVisibility(View.GONE);
-                        holder2.sadText.setVisibility(View.VISIBLE);
-                        holder2.happyText.setVisibility(View.VISIBLE);
+                        pollHolder.happyImage.setVisibility(View.GONE);
+                        pollHolder.sadImage.setVisibility(View.GONE);
+                        pollHolder.sadText.setVisibility(View.VISIBLE);
+                        pollHolder.happyText.setVisibility(View.VISIBLE);
                         //poll data update in local
                         meme.likeCount += 1;
                         meme.isYouLiked = 1;
@@ -269,23 +269,23 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             likp = (meme.likeCount * 100) / total;
                             unlikp = (meme.unlikeCount * 100) / total;
                         }
-                        holder2.happyText.setText(likp + "%");
-                        holder2.sadText.setText(unlikp + "%");
+                        pollHolder.happyText.setText(likp + "%");
+                        pollHolder.sadText.setText(unlikp + "%");
                     }
                 }
             });
 
             // An unlike reports action 73; only the unlike fields are written back through the
             // list lookup.
-            holder2.sadImage.setOnClickListener(new View.OnClickListener() {
+            pollHolder.sadImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemListener.onItemClick(holder.getAdapterPosition(), 73);
-                        holder2.happyImage.setVisibility(View.GONE);
-                        holder2.sadImage.setVisibility(View.GONE);
-                        holder2.sadText.setVisibility(View.VISIBLE);
-                        holder2.happyText.setVisibility(View.VISIBLE);
+                        pollHolder.happyImage.setVisibility(View.GONE);
+                        pollHolder.sadImage.setVisibility(View.GONE);
+                        pollHolder.sadText.setVisibility(View.VISIBLE);
+                        pollHolder.happyText.setVisibility(View.VISIBLE);
                         //poll data update in local
                         meme.unlikeCount += 1;
                         meme.isYouUnliked = 1;
@@ -300,8 +300,8 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             likp = (meme.likeCount * 100) / total;
                             unlikp = (meme.unlikeCount * 100) / total;
                         }
-                        holder2.happyText.setText(likp + "%");
-                        holder2.sadText.setText(unlikp + "%");
+                        pollHolder.happyText.setText(likp + "%");
+                        pollHolder.sadText.setText(unlikp + "%");
                     }
                 }
             });
@@ -322,8 +322,7 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     @Override
     public int getItemViewType(int position) {
-        Object  item;
-        item = items.get(position);
+        Object item = items.get(position);
         if (item == null) {
             return 999;
         } else if (item instanceof UnifiedNativeAd) {

@@ -56,33 +56,33 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof VideoHolder) {
 
-            final VideoHolder holder2 = (VideoHolder) holder;
+            final VideoHolder videoHolder = (VideoHolder) holder;
             // The item is read through the holder's adapter position, which is the same as the
             // position argument during a normal bind.
-            VidFilesPojo video = this.items.get(holder2.getAdapterPosition());
+            VidFilesPojo video = this.items.get(videoHolder.getAdapterPosition());
 
             Glide.with(context)
                     .asBitmap()
                     .load(video.getUri())
                     .apply(new RequestOptions().dontAnimate().dontTransform().fitCenter())
-                    .into(holder2.thumbImage);
+                    .into(videoHolder.thumbImage);
 
             // The index is taken at click time from getAdapterPosition, so it stays right after
             // changes to the list; type 0 means open and type 1 means share.
-            holder2.itemView.setOnClickListener(new View.OnClickListener() {
+            videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null)
-                        itemListener.onItemClick(holder2.getAdapterPosition(), 0);
+                        itemListener.onItemClick(videoHolder.getAdapterPosition(), 0);
 
                 }
             });
 
-            holder2.shareImage.setOnClickListener(new View.OnClickListener() {
+            videoHolder.shareImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null)
-                        itemListener.onItemClick(holder2.getAdapterPosition(), 1);
+                        itemListener.onItemClick(videoHolder.getAdapterPosition(), 1);
 
                 }
             });

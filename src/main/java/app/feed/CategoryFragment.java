@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.adapters.FeedAdapter;
+import app.adapters.CategoryAdapter;
 import app.network.ApiService;
 import app.network.RetrofitClient;
 import app.network.WallpaperUtils;
@@ -46,7 +46,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
     private TextView retryText;
     private SharedPreferences prefs;
     private final ArrayList<CategoryResponse.Category> items;
-    private FeedAdapter adapter;
+    private CategoryAdapter adapter;
     private Call<CategoryResponse> call;
     private String extraId;
     private String token;
@@ -92,12 +92,12 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
         final SafeLayoutManager layoutManager = new SafeLayoutManager(this.getActivity());
         this.recyclerView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager) layoutManager);
         this.recyclerView.setHasFixedSize(true);
-        this.adapter = new FeedAdapter(this.getActivity(), this.items);
+        this.adapter = new CategoryAdapter(this.getActivity(), this.items);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator((android.support.v7.widget.RecyclerView.ItemAnimator) null);
         this.adapter.notifyDataSetChanged();
-        this.adapter.itemListener = new FeedAdapter.FeedClickListener() {
+        this.adapter.itemListener = new CategoryAdapter.CategoryClickListener() {
             public final void onItemClick(final int n) {
                 // -1 means the adapter had no valid position for the tap, so nothing opens.
                 if (n != -1) {

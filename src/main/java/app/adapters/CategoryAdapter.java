@@ -23,19 +23,19 @@ import model.extra.CategoryResponse;
  * Adapter for a category feed in which a null entry becomes a placeholder row and every other
  * entry becomes a category card.
  */
-public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private List<CategoryResponse.Category> items = new ArrayList<>();
 
-    public FeedAdapter(Context context, List<CategoryResponse.Category> categories) {
+    public CategoryAdapter(Context context, List<CategoryResponse.Category> categories) {
         this.context = context;
         this.items = categories;
     }
 
 
     // the defined OnItemClickListener
-    public FeedClickListener itemListener;
+    public CategoryClickListener itemListener;
 
 
     @Override
@@ -51,7 +51,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 1: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 View dashboard = inflater.inflate(R.layout.row_yoga_quite_abhe, parent, false);
-                return new FeedItemHolder(dashboard);
+                return new CategoryHolder(dashboard);
             }
 
             default:
@@ -61,34 +61,34 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof FeedItemHolder) {
+        if (holder instanceof CategoryHolder) {
 
-            final FeedItemHolder holder2 = (FeedItemHolder) holder;
+            final CategoryHolder categoryHolder = (CategoryHolder) holder;
             CategoryResponse.Category category = this.items.get(position);
 
             Glide.with(context).asBitmap().load(category.imgUrl)
                     .apply(new RequestOptions().dontAnimate().dontTransform().fitCenter())
-                    .into(holder2.mainImage);
+                    .into(categoryHolder.mainImage);
 
-            holder2.titleText.setText(category.title);
+            categoryHolder.titleText.setText(category.title);
 
             // The index is taken at click time, so it stays right after an insert or removal
             // without a rebind.
-            holder2.itemView.setOnClickListener(new View.OnClickListener() {
+            categoryHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null)
-                        itemListener.onItemClick(holder2.getAdapterPosition());
+                        itemListener.onItemClick(categoryHolder.getAdapterPosition());
                 }
             });
 
             // The image gets its own listener with the same callback, so a tap on it reports the
             // same position as a tap on the row.
-            holder2.mainImage.setOnClickListener(new View.OnClickListener() {
+            categoryHolder.mainImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null)
-                        itemListener.onItemClick(holder2.getAdapterPosition());
+                        itemListener.onItemClick(categoryHolder.getAdapterPosition());
                 }
             });
 
@@ -123,13 +123,13 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     //region Item Holders
 
-    final class FeedItemHolder extends RecyclerView.ViewHolder {
+    final class CategoryHolder extends RecyclerView.ViewHolder {
         final ImageView mainImage;
         final TextView titleText;
         final RelativeLayout mainLayout;
 
 
-        FeedItemHolder(View itemView) {
+        CategoryHolder(View itemView) {
             super(itemView);
             titleText =  itemView.findViewById(R.id.txtTitle);
             mainImage = itemView.findViewById(R.id.imgMainImage);
@@ -145,7 +145,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
     //endregion
 
-    public interface FeedClickListener {
+    public interface CategoryClickListener {
         void onItemClick(int position);
     }
 

@@ -23,7 +23,6 @@ import hd.livewallpaper.background.R;
 import hd.livewallpaper.background.SplashHardikSofiaAlbert;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import model.extra.CategoryResponse;
 
@@ -90,19 +89,19 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
         // The manager swallows IndexOutOfBoundsException during layout, so a list that changes
         // mid-layout logs the error instead of crashing.
         final SafeLayoutManager layoutManager = new SafeLayoutManager(this.getActivity());
-        this.recyclerView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager) layoutManager);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.adapter = new CategoryAdapter(this.getActivity(), this.items);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setItemAnimator((android.support.v7.widget.RecyclerView.ItemAnimator) null);
+        this.recyclerView.setItemAnimator(null);
         this.adapter.notifyDataSetChanged();
         this.adapter.itemListener = new CategoryAdapter.CategoryClickListener() {
-            public final void onItemClick(final int n) {
+            public final void onItemClick(final int position) {
                 // -1 means the adapter had no valid position for the tap, so nothing opens.
-                if (n != -1) {
-                    final CategoryResponse.Category category = CategoryFragment.this.items.get(n);
-                    final Intent intent = new Intent(CategoryFragment.this.getActivity(), (Class) ActivityMemeAbitibi.class);
+                if (position != -1) {
+                    final CategoryResponse.Category category = CategoryFragment.this.items.get(position);
+                    final Intent intent = new Intent(CategoryFragment.this.getActivity(), ActivityMemeAbitibi.class);
                     intent.putExtra("type", "random");
                     intent.putExtra("cat_id", category.catId);
                     intent.putExtra("header_name", category.title);
@@ -111,7 +110,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
             }
         };
         // The error panel doubles as the retry button, handled in onClick.
-        this.errorView.setOnClickListener((View.OnClickListener) this);
+        this.errorView.setOnClickListener(this);
         // A page shown before its view existed loads now.
         if (this.shownBeforeView && !this.loaded) {
             this.load();
@@ -119,12 +118,12 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
         }
     }
 
-    public final void setUserVisibleHint(final boolean b) {
+    public final void setUserVisibleHint(final boolean isVisibleToUser) {
         // The superclass always gets true whatever is passed in. The parameter only gates the
         // one-time load.
         super.setUserVisibleHint(true);
-        this.shownBeforeView = b && this.getView() == null;
-        if (this.isVisible() && b) {
+        this.shownBeforeView = isVisibleToUser && this.getView() == null;
+        if (this.isVisible() && isVisibleToUser) {
             // Loading is attempted here only while the view is visible; a hint that comes before
             // the view is kept for onViewCreated. The flag is set even when load
             // only shows the offline error, so a later visit does not retry on its own. Only
@@ -137,9 +136,9 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
     }
 
     private void load() {
-        if (WallpaperUtils.isNetworkConnected((Context) this.getActivity())) {
+        if (WallpaperUtils.isNetworkConnected(this.getActivity())) {
             this.hideError();
-            this.loaderView.setVisibility(0);
+            this.loaderView.setVisibility(View.VISIBLE);
             this.fetchData();
         } else {
             this.showError(1);
@@ -150,26 +149,26 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
      * Codes: 1 is no connection, 2 is a failed request or bad response, 3 is an empty result. Any
      * other code keeps the previous texts but still shows the panel.
      */
-    private void showError(final int n) {
-        this.retryText.setText((CharSequence) "Tap to retry");
-        if (n == 1) {
-            this.headerText.setText((CharSequence) "No Internet Connection");
-            this.descText.setText((CharSequence) "You are not connected to the internet. Make sure Wi-Fi or Mobile data is on, Airplane Mode is off and try again.");
+    private void showError(final int state) {
+        this.retryText.setText("Tap to retry");
+        if (state == 1) {
+            this.headerText.setText("No Internet Connection");
+            this.descText.setText("You are not connected to the internet. Make sure Wi-Fi or Mobile data is on, Airplane Mode is off and try again.");
             this.errorImage.setImageResource(R.drawable.img_no_invery_william);
-        } else if (n == 2) {
-            this.headerText.setText((CharSequence) "Something went wrong !");
-            this.descText.setText((CharSequence) "We're sorry. Something went wrong at our end. Please refresh this page or try after sometime.");
+        } else if (state == 2) {
+            this.headerText.setText("Something went wrong !");
+            this.descText.setText("We're sorry. Something went wrong at our end. Please refresh this page or try after sometime.");
             this.errorImage.setImageResource(R.drawable.img_no_invery_william);
-        } else if (n == 3) {
-            this.headerText.setText((CharSequence) "No data Found !");
-            this.descText.setText((CharSequence) "We can not find any data, you are searching for ! May be little spelling mistake or actually there is no data !");
+        } else if (state == 3) {
+            this.headerText.setText("No data Found !");
+            this.descText.setText("We can not find any data, you are searching for ! May be little spelling mistake or actually there is no data !");
             this.errorImage.setImageResource(R.drawable.img_no_invery_william);
         }
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
         WallpaperUtils.init();
     }
     private void hideError() {
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
     }
     private void fetchData() {
         // The signature covers id, token and language concatenated in that order. The server is
@@ -178,7 +177,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
         this.call.enqueue(new Callback<CategoryResponse>() {
             public final void onResponse(final Call<CategoryResponse> call, final Response<CategoryResponse> response) {
                 try {
-                    CategoryFragment.this.loaderView.setVisibility(8);
+                    CategoryFragment.this.loaderView.setVisibility(View.GONE);
                     // The list is cleared before the status is checked, so every non-success
                     // outcome leaves the list empty.
                     CategoryFragment.this.items.clear();
@@ -187,7 +186,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
                     if (response.raw().isSuccessful()) {
                         if (response.body().msgCode == 1) {
                             if (response.body().categories.size() > 0) {
-                                CategoryFragment.this.items.addAll((Collection<? extends CategoryResponse.Category>) response.body().categories);
+                                CategoryFragment.this.items.addAll(response.body().categories);
                                 CategoryFragment.this.adapter.notifyDataSetChanged();
                                 CategoryFragment.this.hideError();
                             } else {
@@ -201,7 +200,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
                             }
                             CategoryFragment.this.getActivity().finish();
                             final Intent intent = new Intent(CategoryFragment.this.getActivity(), SplashHardikSofiaAlbert.class);
-                            intent.setFlags(268468224);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             CategoryFragment.this.startActivity(intent);
                         }
                     } else {
@@ -219,7 +218,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
                     t.printStackTrace();
                     CategoryFragment.this.showError(2);
                     if (CategoryFragment.this.loaderView != null) {
-                        CategoryFragment.this.loaderView.setVisibility(8);
+                        CategoryFragment.this.loaderView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -234,10 +233,10 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
 
     final class SafeLayoutManager extends LinearLayoutManager {
         SafeLayoutManager(final Context context) {
-            super(context, 1, false);
+            super(context, LinearLayoutManager.VERTICAL, false);
         }
 
-        public final void onLayoutChildren(final android.support.v7.widget.RecyclerView.Recycler recycler, final RecyclerView.State state) {
+        public final void onLayoutChildren(final RecyclerView.Recycler recycler, final RecyclerView.State state) {
             try {
                 super.onLayoutChildren(recycler, state);
             } catch (IndexOutOfBoundsException ex) {

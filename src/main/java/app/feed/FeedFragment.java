@@ -1,6 +1,5 @@
 package app.feed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -35,7 +34,6 @@ import hd.livewallpaper.background.SplashHardikSofiaAlbert;
 import hd.livewallpaper.background.ZnkBigVideosMadisonAlumine;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Random;
 
@@ -128,7 +126,7 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
         this.feedType = this.getArguments().getString("type");
         this.catId = this.getArguments().getInt("cat_id");
         this.tabPosition = this.getArguments().getInt("tab_pos");
-        this.listener = (OnSplashFinishedListener) this;
+        this.listener = this;
         ZnkBigVideosMadisonAlumine.getInstance().showInterstitial((AppCompatActivity) this.getActivity());
     }
 
@@ -147,81 +145,81 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
         this.descText = (TextView) view.findViewById(R.id.txtDesc);
         this.retryText = (TextView) view.findViewById(R.id.txtTapToRetry);
         this.refreshLayout.setColorSchemeResources(R.color.solid_one, R.color.color_registered, R.color.color_completed);
-        this.gridManager = new StaggeredGridLayoutManager(2, 1);
-        this.recyclerView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager) this.gridManager);
+        this.gridManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        this.recyclerView.setLayoutManager(this.gridManager);
         this.adapter = new MixedFeedAdapter(this.getActivity(), this.items);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setItemAnimator((android.support.v7.widget.RecyclerView.ItemAnimator) null);
+        this.recyclerView.setItemAnimator(null);
         this.adapter.notifyDataSetChanged();
         this.adapter.itemListener = new MixedFeedAdapter.MixedClickListener() {
 
-            public final void onItemClick(final int selectedIndex, final int n2) {
+            public final void onItemClick(final int selectedIndex, final int actionType) {
                 if (selectedIndex != -1) {
                     FeedFragment.this.selectedIndex = selectedIndex;
-                    if (n2 == 0) {
+                    if (actionType == 0) {
                         // The counter is shared by all taps of kind 0 (plain open). Example: with
                         // the default limit of 4, taps 4, 8, 12 go through the ad.
                         ++FeedFragment.this.clickCounter;
                         if (FeedFragment.this.clickCounter % FeedFragment.this.clickLimit == 0) {
                             // The value 55 is matched in onSplashFinished to open the item stored in
                             // selectedIndex.
-                            ZnkBigVideosMadisonAlumine.getInstance().showAd(55, (OnSplashFinishedListener) FeedFragment.this.listener);
+                            ZnkBigVideosMadisonAlumine.getInstance().showAd(55, FeedFragment.this.listener);
                             return;
                         }
                         else if (!(FeedFragment.this.items.get(FeedFragment.this.selectedIndex) instanceof UnifiedNativeAd)) {
                             final MemeResponse.Meme meme = (MemeResponse.Meme) FeedFragment.this.items.get(FeedFragment.this.selectedIndex);
                             FeedFragment.this.sendAction("view");
-                            final Intent intent = new Intent(FeedFragment.this.getActivity(), (Class) MainVideoPlayerAishihik.class);
+                            final Intent intent = new Intent(FeedFragment.this.getActivity(), MainVideoPlayerAishihik.class);
                             intent.putExtra("data_model", meme);
                             FeedFragment.this.startActivity(intent);
                         }
-                    } else if (n2 == 71) {
+                    } else if (actionType == 71) {
                         FeedFragment.this.sendAction("favourite");
-                    } else if (n2 == 72) {
+                    } else if (actionType == 72) {
                         FeedFragment.this.sendAction("like");
-                    } else if (n2 == 73) {
+                    } else if (actionType == 73) {
                         FeedFragment.this.sendAction("unlike");
                     }
                 }
             }
         };
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public final void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
-                super.onScrolled(recyclerView, n, n2);
+            public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Paging is checked only on downward scrolls.
-                if (n2 > 0) {
+                if (dy > 0) {
                     final int childCount = FeedFragment.this.gridManager.getChildCount();
                     final int itemCount = FeedFragment.this.gridManager.getItemCount();
-                    final int[] firstVisibleItemPositions = FeedFragment.this.gridManager.findFirstVisibleItemPositions((int[]) null);
-                    int n3 = 0;
+                    final int[] firstVisibleItemPositions = FeedFragment.this.gridManager.findFirstVisibleItemPositions(null);
+                    int firstVisiblePosition = 0;
                     if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
-                        n3 = firstVisibleItemPositions[0];
+                        firstVisiblePosition = firstVisibleItemPositions[0];
                     }
                     // The next page is requested when the visible children reach the end of the
                     // list and the last child's bottom is inside the view. page is incremented
                     // before the request because fetchPage reads it.
-                    if (FeedFragment.this.canLoadMore && childCount + n3 >= itemCount && recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom() <= recyclerView.getHeight()) {
+                    if (FeedFragment.this.canLoadMore && childCount + firstVisiblePosition >= itemCount && recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom() <= recyclerView.getHeight()) {
                         ++FeedFragment.this.page;
                         FeedFragment.this.loadMore();
                     }
                 }
             }
         });
-        this.refreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) new SwipeRefreshLayout.OnRefreshListener() {
+        this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             public final void onRefresh() {
                 FeedFragment.this.refreshLayout.setRefreshing(true);
                 // The offline message can appear twice: once here, and again from the posted
                 // runnable below, which checks the connection again.
-                if (!WallpaperUtils.isNetworkConnected((Context) FeedFragment.this.getActivity())) {
+                if (!WallpaperUtils.isNetworkConnected(FeedFragment.this.getActivity())) {
                     FeedFragment.this.refreshLayout.setRefreshing(false);
                     FeedFragment.this.showErrorDialog(1);
                 }
-                new Handler().post((Runnable) new Runnable() {
+                new Handler().post(new Runnable() {
 
                     public final void run() {
-                        if (WallpaperUtils.isNetworkConnected((Context) FeedFragment.this.getActivity())) {
+                        if (WallpaperUtils.isNetworkConnected(FeedFragment.this.getActivity())) {
                             // A refresh starts over at page 0, which clears the items and draws a
                             // new seed in fetchPage. The ad bookkeeping is reset so ads are placed
                             // again.
@@ -241,24 +239,24 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                 });
             }
         });
-        this.errorView.setOnClickListener((View.OnClickListener) this);
+        this.errorView.setOnClickListener(this);
         // The first tab loads at once. Other tabs wait for setUserVisibleHint.
         if (this.tabPosition == 0) {
             this.reload();
         }
     }
 
-    public final void setUserVisibleHint(final boolean b) {
+    public final void setUserVisibleHint(final boolean isVisibleToUser) {
         // The superclass always gets true. The argument only decides whether this call triggers
         // the one-time load, which skips tab 0 because it already loaded in onViewCreated.
         super.setUserVisibleHint(true);
-        if (this.isVisible() && b) {
+        if (this.isVisible() && isVisibleToUser) {
             if (!this.loaded) {
                 if (this.tabPosition != 0) {
                     this.page = 0;
                     this.hideError();
-                    this.loaderView.setVisibility(0);
-                    this.refreshLayout.setVisibility(8);
+                    this.loaderView.setVisibility(View.VISIBLE);
+                    this.refreshLayout.setVisibility(View.GONE);
                     this.reload();
                     this.loaded = true;
                 }
@@ -267,14 +265,14 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
     }
 
     private void loadMore() {
-        if (WallpaperUtils.isNetworkConnected((Context) this.getActivity())) {
+        if (WallpaperUtils.isNetworkConnected(this.getActivity())) {
             // The null footer is appended and loadingPosition records its index. The response
             // handlers remove exactly that index, so nothing may be inserted before it while the
             // request is in flight.
             this.canLoadMore = false;
             this.loadingPosition = this.adapter.getItemCount();
-            this.items.add((Object) null);
-            this.recyclerView.post((Runnable) new Runnable() {
+            this.items.add(null);
+            this.recyclerView.post(new Runnable() {
 
                 public final void run() {
                     // The notification is posted because this can run inside a scroll callback,
@@ -293,41 +291,41 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    private void showErrorDialog(final int n) {
-        WallpaperUtils.showStatusSnackbar((Context) this.getActivity(), n);
+    private void showErrorDialog(final int state) {
+        WallpaperUtils.showStatusSnackbar(this.getActivity(), state);
     }
 
     private void reload() {
-        if (WallpaperUtils.isNetworkConnected((Context) this.getActivity())) {
+        if (WallpaperUtils.isNetworkConnected(this.getActivity())) {
             this.page = 0;
             this.hideError();
-            this.loaderView.setVisibility(0);
+            this.loaderView.setVisibility(View.VISIBLE);
             this.fetchPage();
         } else {
             this.showError(1);
         }
     }
 
-    private void showError(final int n) {
-        this.retryText.setText((CharSequence) "Tap to retry");
-        if (n == 1) {
-            this.headerText.setText((CharSequence) "No Internet Connection");
-            this.descText.setText((CharSequence) "You are not connected to the internet. Make sure Wi-Fi or Mobile data is on, Airplane Mode is off and try again.");
+    private void showError(final int state) {
+        this.retryText.setText("Tap to retry");
+        if (state == 1) {
+            this.headerText.setText("No Internet Connection");
+            this.descText.setText("You are not connected to the internet. Make sure Wi-Fi or Mobile data is on, Airplane Mode is off and try again.");
             this.errorImage.setImageResource(R.drawable.img_no_invery_william);
-        } else if (n == 2) {
-            this.headerText.setText((CharSequence) "Something went wrong !");
-            this.descText.setText((CharSequence) "We're sorry. Something went wrong at our end. Please refresh this page or try after sometime.");
+        } else if (state == 2) {
+            this.headerText.setText("Something went wrong !");
+            this.descText.setText("We're sorry. Something went wrong at our end. Please refresh this page or try after sometime.");
             this.errorImage.setImageResource(R.drawable.img_no_invery_william);
-        } else if (n == 3) {
-            this.headerText.setText((CharSequence) "No data Found !");
-            this.descText.setText((CharSequence) "We can not find any data, you are searching for ! May be little spelling mistake or actually there is no data !");
+        } else if (state == 3) {
+            this.headerText.setText("No data Found !");
+            this.descText.setText("We can not find any data, you are searching for ! May be little spelling mistake or actually there is no data !");
             this.errorImage.setImageResource(R.drawable.img_no_invery_william);
         }
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
         WallpaperUtils.init();
     }
     private void hideError() {
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
     }
     final void fetchPage() {
         // a fresh first page gets a new random seed
@@ -345,7 +343,7 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                     // Only the first page clears the list. Later pages append after the existing
                     // items, footer included.
                     if (FeedFragment.this.page == 0) {
-                        FeedFragment.this.loaderView.setVisibility(8);
+                        FeedFragment.this.loaderView.setVisibility(View.GONE);
                         FeedFragment.this.items.clear();
                     }
                     if (response.raw().isSuccessful()) {
@@ -354,12 +352,12 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                                 // The new memes are added after the footer, so loadingPosition
                                 // still points at the footer until it is removed in the else
                                 // branch below.
-                                FeedFragment.this.items.addAll((Collection<? extends Object>) response.body().memes);
+                                FeedFragment.this.items.addAll(response.body().memes);
                                 if (FeedFragment.this.page == 0) {
                                     if (FeedFragment.this.items.size() == 0) {
                                         FeedFragment.this.showError(3);
                                     } else {
-                                        final AdLoader.Builder builder = new AdLoader.Builder((Context) FeedFragment.this.getActivity(), FeedFragment.this.getString( R.string.native_id_admob));
+                                        final AdLoader.Builder builder = new AdLoader.Builder(FeedFragment.this.getActivity(), FeedFragment.this.getString( R.string.native_id_admob));
                                         FeedFragment.this.adLoader = builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                                             public final void onUnifiedNativeAdLoaded(final UnifiedNativeAd unifiedNativeAd) {
                                                 FeedFragment.this.nativeAds.add(unifiedNativeAd);
@@ -377,8 +375,8 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                                                             // already used are skipped, so repeated runs do not
                                                             // stack ads at the same index.
                                                             if (i % 8 == 0 && !FeedFragment.this.adPositions.contains(i)) {
-                                                                final UnifiedNativeAd object = FeedFragment.this.nativeAds.get(new Random().nextInt(FeedFragment.this.nativeAds.size()));
-                                                                FeedFragment.this.items.add(i, object);
+                                                                final UnifiedNativeAd nativeAd = FeedFragment.this.nativeAds.get(new Random().nextInt(FeedFragment.this.nativeAds.size()));
+                                                                FeedFragment.this.items.add(i, nativeAd);
                                                                 FeedFragment.this.adPositions.add(i);
                                                                 FeedFragment.this.adapter.notifyItemInserted(i);
                                                             }
@@ -387,14 +385,14 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                                                 }
                                             }
                                         }).withNativeAdOptions(new NativeAdOptions.Builder().setImageOrientation(2).build()).withAdListener(new AdListener() {
-                                            public final void onAdFailedToLoad(final int n) {
+                                            public final void onAdFailedToLoad(final int errorCode) {
                                                 if (!FeedFragment.this.adLoader.isLoading() && FeedFragment.this.nativeAds.size() > 0) {
                                                     FeedFragment.this.itemCount = FeedFragment.this.adapter.getItemCount();
                                                     if (FeedFragment.this.itemCount > FeedFragment.this.pageSize - 1) {
                                                         for (int i = 1; i < FeedFragment.this.itemCount; ++i) {
                                                             if (i % 8 == 0 && !FeedFragment.this.adPositions.contains(i)) {
-                                                                final UnifiedNativeAd object = FeedFragment.this.nativeAds.get(new Random().nextInt(FeedFragment.this.nativeAds.size()));
-                                                                FeedFragment.this.items.add(i, object);
+                                                                final UnifiedNativeAd nativeAd = FeedFragment.this.nativeAds.get(new Random().nextInt(FeedFragment.this.nativeAds.size()));
+                                                                FeedFragment.this.items.add(i, nativeAd);
                                                                 FeedFragment.this.adPositions.add(i);
                                                                 FeedFragment.this.adapter.notifyItemInserted(i);
                                                             }
@@ -418,8 +416,8 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                                         if (FeedFragment.this.itemCount > FeedFragment.this.pageSize - 1) {
                                             for (int i = 1; i < FeedFragment.this.itemCount; ++i) {
                                                 if (i % 8 == 0 && !FeedFragment.this.adPositions.contains(i)) {
-                                                    final UnifiedNativeAd object2 = FeedFragment.this.nativeAds.get(new Random().nextInt(FeedFragment.this.nativeAds.size()));
-                                                    FeedFragment.this.items.add(i, object2);
+                                                    final UnifiedNativeAd nativeAd = FeedFragment.this.nativeAds.get(new Random().nextInt(FeedFragment.this.nativeAds.size()));
+                                                    FeedFragment.this.items.add(i, nativeAd);
                                                     FeedFragment.this.adPositions.add(i);
                                                     FeedFragment.this.adapter.notifyItemInserted(i);
                                                 }
@@ -458,7 +456,7 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                             }
                             FeedFragment.this.getActivity().finish();
                             final Intent intent = new Intent(FeedFragment.this.getActivity(), SplashHardikSofiaAlbert.class);
-                            intent.setFlags(268468224);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             FeedFragment.this.startActivity(intent);
                         }
                     } else if (FeedFragment.this.page > 0) {
@@ -488,7 +486,7 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                 // Each handled response ends the pull-to-refresh animation and shows the list
                 // again, which setUserVisibleHint hid while loading.
                 FeedFragment.this.refreshLayout.setRefreshing(false);
-                FeedFragment.this.refreshLayout.setVisibility(0);
+                FeedFragment.this.refreshLayout.setVisibility(View.VISIBLE);
             }
 
             public final void onFailure(final Call<MemeResponse> call, final Throwable t) {
@@ -511,10 +509,10 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
                         FeedFragment.this.showError(2);
                     }
                     if (FeedFragment.this.loaderView != null) {
-                        FeedFragment.this.loaderView.setVisibility(8);
+                        FeedFragment.this.loaderView.setVisibility(View.GONE);
                     }
                     FeedFragment.this.refreshLayout.setRefreshing(false);
-                    FeedFragment.this.refreshLayout.setVisibility(0);
+                    FeedFragment.this.refreshLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -526,23 +524,23 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
             this.reload();
         }
     }
-    public final void onSplashFinished(final int n) {
+    public final void onSplashFinished(final int state) {
         if (this.getActivity() == null) {
             return;
         }
         if (this.getActivity().isFinishing()) {
             return;
         }
-        this.getActivity().runOnUiThread((Runnable) new Runnable() {
+        this.getActivity().runOnUiThread(new Runnable() {
 
             public final void run() {
                 ZnkBigVideosMadisonAlumine.getInstance().showInterstitial((AppCompatActivity) FeedFragment.this.getActivity());
                 // Only the dismissal of the ad shown for a tap (code 55) opens the item. Native-ad
                 // rows are never opened.
-                if (n == 55 && !(FeedFragment.this.items.get(FeedFragment.this.selectedIndex) instanceof UnifiedNativeAd)) {
+                if (state == 55 && !(FeedFragment.this.items.get(FeedFragment.this.selectedIndex) instanceof UnifiedNativeAd)) {
                     final MemeResponse.Meme meme = (MemeResponse.Meme) FeedFragment.this.items.get(FeedFragment.this.selectedIndex);
                     FeedFragment.this.sendAction("view");
-                    final Intent intent = new Intent(FeedFragment.this.getActivity(), (Class) MainVideoPlayerAishihik.class);
+                    final Intent intent = new Intent(FeedFragment.this.getActivity(), MainVideoPlayerAishihik.class);
                     intent.putExtra("data_model", meme);
                     FeedFragment.this.startActivity(intent);
                 }
@@ -565,15 +563,15 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
      * The action applies to the item at selectedIndex, which the last tap set. Native-ad rows are
      * skipped. The signature covers id, action and meme id.
      */
-    private void sendAction(final String s) {
+    private void sendAction(final String action) {
         if (!(this.items.get(this.selectedIndex) instanceof UnifiedNativeAd)) {
             final int memeId = ((MemeResponse.Meme) this.items.get(this.selectedIndex)).memeId;
-            RetrofitClient.getRetrofit().create(ApiService.class).memeAction(WallpaperUtils.signHmacSha256(this.extraId + s + memeId), this.extraId, this.token, memeId, s).enqueue(new Callback<MemeActionResponse>() {
+            RetrofitClient.getRetrofit().create(ApiService.class).memeAction(WallpaperUtils.signHmacSha256(this.extraId + action + memeId), this.extraId, this.token, memeId, action).enqueue(new Callback<MemeActionResponse>() {
                 public final void onResponse(final Call<MemeActionResponse> call, final Response<MemeActionResponse> response) {
                     try {
                         if (response.raw().isSuccessful()) {
                             if (response.body().getMsgcode() == 1) {
-                                if (!s.equalsIgnoreCase("unlike") && s.equalsIgnoreCase("like")) {
+                                if (!action.equalsIgnoreCase("unlike") && action.equalsIgnoreCase("like")) {
                                 }
                             } else if (response.body().getMsgcode() == 0) {
                                 WallpaperUtils.showToast("" + response.body().getMessage(), FeedFragment.this.getActivity());

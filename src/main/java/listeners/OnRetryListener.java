@@ -5,5 +5,5 @@ package listeners;
  * server error.
  */
 public interface OnRetryListener {
-    void onRetry(int tabId);
+    void onRetry(int errorType);
 }

@@ -28,7 +28,7 @@ public final class BannerAds {
      * time.
      */
     public static boolean randomHalf() {
-        double randomNumber = (double) (Math.random() * 100);
+        double randomNumber = Math.random() * 100;
         return randomNumber <= 50;
     }
 

@@ -128,7 +128,7 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
                 // throw.
                 if (position != RecyclerView.NO_POSITION) {
 
-                    final CommentListResponse.CommentItem p = comments.get(position);
+                    final CommentListResponse.CommentItem comment = comments.get(position);
                     if (type == 1) { // for Delet Comment
 
                         AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
@@ -142,7 +142,7 @@ public final class CommentFragment extends Fragment implements View.OnClickListe
                                 commentAdapter.notifyItemRemoved(position);
                                 // Delete goes through the post endpoint with type 0, the comment
                                 // id as parent and empty text.
-                                postComment(p.commentId, "", 0);
+                                postComment(comment.commentId, "", 0);
                                 dialog.dismiss();
                             }
                         };

@@ -103,8 +103,8 @@ public final class DownloadFragment extends Fragment implements View.OnClickList
                             WallpaperUtils.openFile(getActivity(), actualPojo.getPath());
                         }
                     } else if (action == 1) { // For Share btn click
-                        String packageName = getString(R.string.appsharelink);
-                        WallpaperUtils.shareText(getActivity(), packageName, pojo.getPath());
+                        String shareText = getString(R.string.appsharelink);
+                        WallpaperUtils.shareText(getActivity(), shareText, pojo.getPath());
                     }
                 }
             }

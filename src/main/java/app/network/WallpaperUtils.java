@@ -96,12 +96,12 @@ public final class WallpaperUtils {
         showRetrySnackbar(activity, "Something went wrong", listener, 1);
     }
 
-    private static void showRetrySnackbar(Activity activity, String text, final OnRetryListener listener, final int tabId) {
+    private static void showRetrySnackbar(Activity activity, String text, final OnRetryListener listener, final int errorType) {
         Snackbar.make(activity.findViewById(android.R.id.content), text, Snackbar.LENGTH_INDEFINITE)
                 .setAction("Retry", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onRetry(tabId);
+                        listener.onRetry(errorType);
                     }
                 })
                 .show();

@@ -28,7 +28,7 @@ implements View.OnClickListener, OnSplashFinishedListener
 {
     private String headerName = "";
     int catId = 0;
-    private OnSplashFinishedListener tabListener;
+    private OnSplashFinishedListener splashListener;
     private ViewPager viewPager;
     private FeedFragment memeFragment;
     private RelativeLayout relativeSarch;
@@ -62,7 +62,7 @@ implements View.OnClickListener, OnSplashFinishedListener
                 relativeSarch.setVisibility(View.VISIBLE);
             }
             txtAppName.setText(headerName);
-            tabListener = this;
+            splashListener = this;
             setupViewPager(viewPager);
             imgClose.setOnClickListener(this);
             imgShare.setOnClickListener(this);
@@ -182,7 +182,7 @@ implements View.OnClickListener, OnSplashFinishedListener
         super.onPause ();
     }
 
-    @Override public final void onSplashFinished(final int nextSelectedTab)
+    @Override public final void onSplashFinished(final int state)
     {
         if (isFinishing()) {
             return;

@@ -160,8 +160,8 @@ public class ActivitySignUpProcessAby extends AppCompatActivity implements OnRet
     }
 
     @Override
-    public final void onRetry(int tabId) {
-        switch (tabId) {
+    public final void onRetry(int errorType) {
+        switch (errorType) {
             case 0: {
                 startSignUpIfOnline();
                 break;

@@ -208,17 +208,11 @@ public class MainActivityAgua extends AppCompatActivity implements View.OnClickL
             // The topic must match the pattern named in the message: 1 to 900 characters from the
             // listed set. A mismatch throws, and the surrounding catch only logs it.
             if (topic == null || !FirebaseMessaging.a.matcher(topic).matches()) {
-                throw new IllegalArgumentException(
-                        new StringBuilder(String.valueOf(topic).length() + 78).append("Invalid topic name: ")
-                                .append(topic)
-                                .append(" does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}")
-                                .toString());
+                throw new IllegalArgumentException("Invalid topic name: " + topic
+                        + " does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}");
             }
-            String fullTopic = "S!";
-            String valueOf = String.valueOf(topic);
-            // The prefixed topic name is passed on. Because topic is never empty here, the concat
-            // branch is the one that runs.
-            fcm.b.a(valueOf.length() != 0 ? fullTopic.concat(valueOf) : new String(fullTopic));
+            // The prefixed topic name is passed on.
+            fcm.b.a("S!" + topic);
         }catch (Exception e){
             e.printStackTrace();
         }

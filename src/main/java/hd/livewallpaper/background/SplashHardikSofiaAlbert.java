@@ -114,8 +114,8 @@ public class SplashHardikSofiaAlbert extends  AppCompatActivity implements OnSpl
     }
 
     @Override
-    public final void onRetry(int tabId) {
-        switch (tabId) {
+    public final void onRetry(int errorType) {
+        switch (errorType) {
             case 0: {
                 loadIfOnline();
                 break;
@@ -216,7 +216,7 @@ public class SplashHardikSofiaAlbert extends  AppCompatActivity implements OnSpl
 
 
     @Override
-    public final void onSplashFinished(int duration) {
+    public final void onSplashFinished(int state) {
         if (isFinishing())
             return;
         // Posted to the UI thread because the ad callback may arrive on another thread.

@@ -67,7 +67,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
      */
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.prefs = this.getActivity().getApplicationContext().getSharedPreferences("dec_full_scr", 0);
+        this.prefs = this.getActivity().getApplicationContext().getSharedPreferences("dec_full_scr", Context.MODE_PRIVATE);
         this.extraId = this.prefs.getString("extrr_id", "x");
         this.token = this.prefs.getString("extroken", "x");
         this.langCode = this.prefs.getString("extra_lng_code", "livewallpaper");

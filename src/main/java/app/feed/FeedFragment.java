@@ -1,5 +1,6 @@
 package app.feed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -114,7 +115,7 @@ public final class FeedFragment extends Fragment implements View.OnClickListener
 
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.prefs = this.getActivity().getApplicationContext().getSharedPreferences("dec_full_scr", 0);
+        this.prefs = this.getActivity().getApplicationContext().getSharedPreferences("dec_full_scr", Context.MODE_PRIVATE);
         this.extraId = this.prefs.getString("extrr_id", "x");
         this.token = this.prefs.getString("extroken", "x");
         this.langCode = this.prefs.getString("extra_lng_code", "livewallpaper");

@@ -137,7 +137,7 @@ public final class WallpaperUtils {
 
     /** Clears the app's own preferences ("dec_full_scr"): the user, the token and the settings. */
     public static void resetAppData(Context context) {
-        context.getSharedPreferences("dec_full_scr", 0).edit().clear().apply();
+        context.getSharedPreferences("dec_full_scr", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     public static void openInGallery(Activity activity, String path) {

@@ -37,9 +37,9 @@ public class ActivitySignUpProcessAby extends AppCompatActivity implements OnRet
         overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
         setContentView(R.layout.activity_signup_screen_aberdeen);
         retryListener = this;
-        // Mode 0 opens the "dec_full_scr" file privately. The splash and main screens read the
+        // The private "dec_full_scr" file. The splash and main screens read the
         // same file name, so keys written here reach them.
-        prefs = this.getApplicationContext().getSharedPreferences("dec_full_scr", 0);
+        prefs = this.getApplicationContext().getSharedPreferences("dec_full_scr", MODE_PRIVATE);
         // With no stored code, the literal "livewallpaper" goes into both the signature and the
         // request.
         langCode = prefs.getString("extra_lng_code","livewallpaper");

@@ -68,7 +68,7 @@ public class MainActivityAgua extends AppCompatActivity implements View.OnClickL
 
 
         titleText.setText("Live WallPaper");
-        prefs = this.getApplicationContext().getSharedPreferences("dec_full_scr", 0);
+        prefs = this.getApplicationContext().getSharedPreferences("dec_full_scr", MODE_PRIVATE);
         // "x" marks a user who has not signed up. The splash uses the same default to decide
         // whether to send the user to sign-up.
         userId = prefs.getString("extrr_id","x");
@@ -127,7 +127,7 @@ public class MainActivityAgua extends AppCompatActivity implements View.OnClickL
         viewPager.setOffscreenPageLimit(4);
 
         // On API levels below 21 the support library call runs before the tab icons are created.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             android.support.v7.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 

@@ -65,7 +65,7 @@ public class MainVideoPlayerAishihik extends AppCompatActivity implements View.O
             finish();
             return;
         }
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("dec_full_scr", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("dec_full_scr", MODE_PRIVATE);
         userId = prefs.getString("extrr_id", "x");
         token = prefs.getString("extroken", "x");
 

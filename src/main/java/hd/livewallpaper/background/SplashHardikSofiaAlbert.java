@@ -48,7 +48,7 @@ public class SplashHardikSofiaAlbert extends  AppCompatActivity implements OnSpl
         }
         // Keeps the display awake while the splash waits on the network and the ad.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        prefs = this.getApplicationContext().getSharedPreferences("dec_full_scr", 0);
+        prefs = this.getApplicationContext().getSharedPreferences("dec_full_scr", MODE_PRIVATE);
         userId = prefs.getString("extrr_id","x");
         token = prefs.getString("extroken","x");
         langCode = prefs.getString("extra_lng_code","livewallpaper");
